@@ -1,0 +1,11 @@
+package com.cydanix.login;
+
+/**
+ * Integer ids of string resources, fixed when the app is built.
+ */
+public final class R$string {
+    public static final int action_settings = 2131165500;
+    public static final int app_name = 2131165508;
+    public static final int hello_world = 2131165528;
+    public static final int hub = 2131165530;
+}

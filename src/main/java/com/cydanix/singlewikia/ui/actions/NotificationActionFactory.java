@@ -1,0 +1,40 @@
+package com.cydanix.singlewikia.ui.actions;
+
+import com.cydanix.singlewikia.config.WikiConfig;
+
+public class NotificationActionFactory {
+
+    private NotificationActionFactory() {
+    }
+
+    public static INotificationAction createAction(String action, String currentDomain, WikiConfig wikiConfig) {
+
+        INotificationAction notificationAction;
+        // The first matching check wins, so this order decides how ambiguous actions are read;
+        // anything unmatched becomes DefaultAction.
+        if (VideoAction.isAction(action)) {
+            // VideoAction.isAction guarantees at least three parts here.
+            String provider = action.split("/")[1];
+            String videoId = action.split("/")[2];
+            notificationAction = new VideoAction(provider, videoId);
+        } else if (ArticleAction.isAction(action)) {
+            // The search starts past the slash right after "urlart", so "urlart/x/Main_Page" gives
+            // "Main_Page"; with no further slash indexOf returns -1 and the whole action is taken.
+            String articletitle = action.substring(action.indexOf("/", ArticleAction.SCHEME_ARTICLE.length() + 1) + 1);
+            notificationAction = new ArticleAction(articletitle, currentDomain, wikiConfig.getTitle());
+        } else if (WebAction.isAction(action)) {
+            int webActionIndex = action.indexOf("/");
+            String articletitle = action.substring(webActionIndex + 1);
+            notificationAction = new WebAction(articletitle);
+        } else if (HomeScreenAction.isAction(action)) {
+            // HomeScreenAction.isAction guarantees a second part.
+            String section = action.split("/")[1];
+            notificationAction = new HomeScreenAction(section);
+        } else if (DiscussionAction.isAction(action)) {
+            notificationAction = new DiscussionAction(action);
+        } else {
+            notificationAction = new DefaultAction();
+        }
+        return notificationAction;
+    }
+}

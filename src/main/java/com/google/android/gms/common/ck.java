@@ -1,0 +1,21 @@
+package com.google.android.gms.common;
+
+final class ck {
+
+    final static c[] vn =
+            new c[]{
+                    new be(c.af("")) {
+                        @Override
+                        protected byte[] dh() {
+                            return c.af("");
+                        }
+                    },
+                    new be(c.af("")) {
+                        @Override
+                        protected byte[] dh() {
+                            return c.af("");
+                        }
+                    }
+            };
+
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+final class i {
+    static final c[] vn = {
+            new be(c.af("")) {
+                @Override
+                protected byte[] dh() {
+                    return c.af("");
+                }
+            }, new be(c.af("")) {
+                @Override
+                protected byte[] dh() {
+                    return c.af("");
+                }
+            }
+    };
+}
