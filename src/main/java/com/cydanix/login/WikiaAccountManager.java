@@ -26,7 +26,7 @@ public class WikiaAccountManager {
    * Listeners are notified in the order added. Duplicates are kept, so a listener added twice is
    * notified twice.
    */
-  private List<WikiaAccountManager$OnAccountManagerCallback> accountManagerCallbacks =
+  private List<WikiaAccountManager.OnAccountManagerCallback> accountManagerCallbacks =
       new ArrayList<>();
 
   private WikiaAccountManager(Context context) {
@@ -45,13 +45,13 @@ public class WikiaAccountManager {
     return instance;
   }
 
-  public void addAccountManagerCallback(WikiaAccountManager$OnAccountManagerCallback accountManagerCallback) {
+  public void addAccountManagerCallback(WikiaAccountManager.OnAccountManagerCallback accountManagerCallback) {
     if (accountManagerCallback != null) {
       accountManagerCallbacks.add(accountManagerCallback);
     }
   }
 
-  public void removeAccountManagerCallback(WikiaAccountManager$OnAccountManagerCallback accountManagerCallback) {
+  public void removeAccountManagerCallback(WikiaAccountManager.OnAccountManagerCallback accountManagerCallback) {
     if (accountManagerCallback != null) {
       accountManagerCallbacks.remove(accountManagerCallback);
     }
@@ -137,7 +137,7 @@ public class WikiaAccountManager {
    * again.
    */
   public boolean createAccount(String userId, String accountName, String accessToken,
-                               String tokenType, WikiaAccountManager$OnAccountManagerCallback callback) {
+                               String tokenType, WikiaAccountManager.OnAccountManagerCallback callback) {
     Account accountForUsername;
     try {
       accountForUsername = AccountHelper.getAccountForUsername(accountManager, accountName);
@@ -158,7 +158,7 @@ public class WikiaAccountManager {
    * A listener that throws is logged and skipped, so the remaining listeners still run.
    */
   private void onAccountCreated() {
-    for (WikiaAccountManager$OnAccountManagerCallback onAccountManagerCallback : accountManagerCallbacks) {
+    for (WikiaAccountManager.OnAccountManagerCallback onAccountManagerCallback : accountManagerCallbacks) {
       try {
         onAccountManagerCallback.onAccountCreated();
       } catch (Exception e) {
@@ -172,7 +172,7 @@ public class WikiaAccountManager {
    * cancelled.
    */
   final void onAccountRemoved(Account account, boolean result) {
-    for (WikiaAccountManager$OnAccountManagerCallback onAccountManagerCallback : accountManagerCallbacks) {
+    for (WikiaAccountManager.OnAccountManagerCallback onAccountManagerCallback : accountManagerCallbacks) {
       try {
         onAccountManagerCallback.onAccountRemoved(account, result);
       } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.cydanix.singlewikia.module;
 
-import com.cydanix.api.model.config.WikiConfigurationResponse$ConfigModules;
-import com.cydanix.api.model.config.WikiConfigurationResponse$Payload;
+import com.cydanix.api.model.config.WikiConfigurationResponse.ConfigModules;
+import com.cydanix.api.model.config.WikiConfigurationResponse.Payload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ public class ModuleParser {
     private ModuleParser() {
     }
 
-    public static List<ConfigModule> parse(List<WikiConfigurationResponse$ConfigModules> configModules, String currentLanguage) {
+    public static List<ConfigModule> parse(List<WikiConfigurationResponse.ConfigModules> configModules, String currentLanguage) {
         List<ConfigModule> moduleList = new ArrayList<ConfigModule>();
 
         boolean discussionsEnabled = false;
-        for (WikiConfigurationResponse$ConfigModules configModule : configModules) {
+        for (WikiConfigurationResponse.ConfigModules configModule : configModules) {
             ModuleType moduleType = ModuleType.forType(configModule.getType());
             // Null for NONE and for types with no case below, such as PROFILE. Those entries are
             // dropped.
@@ -55,7 +55,7 @@ public class ModuleParser {
     }
 
     private static void parseAndSetModuleData(ConfigModule parsedModule,
-                                              WikiConfigurationResponse$ConfigModules module) {
+                                              WikiConfigurationResponse.ConfigModules module) {
 
         List<String> languages = module.getLanguages();
         // A null or empty language list adds nothing.
@@ -65,7 +65,7 @@ public class ModuleParser {
             }
         }
 
-        WikiConfigurationResponse$Payload payload = module.getPayload();
+        WikiConfigurationResponse.Payload payload = module.getPayload();
         // Only a non-null payload is passed on, because UrlModule.setPayload reads from it without
         // a null check.
         if (payload != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 
-import com.cydanix.api.model.config.WikiConfigurationResponse$Payload;
+import com.cydanix.api.model.config.WikiConfigurationResponse.Payload;
 import com.cydanix.commons.utils.IntentUtils;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class UrlModule extends ConfigModule {
     }
 
     @Override
-    public void setPayload(WikiConfigurationResponse$Payload payload) {
+    public void setPayload(WikiConfigurationResponse.Payload payload) {
         // The base class stores the payload first. The title and URL are then copied out, so the
         // payload must not be null.
         super.setPayload(payload);

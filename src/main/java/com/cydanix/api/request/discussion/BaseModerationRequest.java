@@ -13,9 +13,9 @@ import java.lang.reflect.Type;
  */
 public abstract class BaseModerationRequest extends GsonPutRequest<BaseAuthResponse, BaseModerationRequest> {
     protected final String forumId;
-    protected final BaseModerationRequest$ModerationType moderationType;
+    protected final BaseModerationRequest.ModerationType moderationType;
 
-    public BaseModerationRequest(String siteID, BaseModerationRequest$ModerationType moderationType) {
+    public BaseModerationRequest(String siteID, BaseModerationRequest.ModerationType moderationType) {
         this.forumId = siteID;
         this.moderationType = moderationType;
     }
@@ -28,5 +28,23 @@ public abstract class BaseModerationRequest extends GsonPutRequest<BaseAuthRespo
     @Override
     protected Type getResponseType() {
         return BaseAuthResponse.class;
+    }
+
+    /**
+     * Each path starts with a slash because it is appended directly after the item id.
+     */
+    public enum ModerationType {
+        DELETE("/delete"),
+        UNDELETE("/undelete");
+
+        private String path;
+
+        ModerationType(String path) {
+            this.path = path;
+        }
+
+        public String getPath() {
+            return path;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 import com.cydanix.api.request.base.GsonGetRequest;
 import com.cydanix.api.response.discussion.ForumListResponse;
 
@@ -24,7 +24,7 @@ public class ForumListRequest extends GsonGetRequest<ForumListResponse, ForumLis
 
     @Override
     protected String getBaseUrl() {
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, wikiId + "/forums").build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, wikiId + "/forums").build();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cydanix.api.request.discussion;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 import com.cydanix.api.model.discussion.NewPost;
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 
 public class NewPostRequest extends BaseDiscussionPostRequest {
 
@@ -21,7 +21,7 @@ public class NewPostRequest extends BaseDiscussionPostRequest {
     @Override
     protected String getBaseUrl() {
         // The path comes from the post itself, e.g. site id "123" gives "123/posts".
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, post.getSiteId() + "/posts").build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, post.getSiteId() + "/posts").build();
     }
 
     @Override

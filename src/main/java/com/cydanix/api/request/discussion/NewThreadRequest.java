@@ -3,7 +3,7 @@ package com.cydanix.api.request.discussion;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 import com.cydanix.api.model.discussion.NewThread;
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 
 public class NewThreadRequest extends BaseDiscussionPostRequest {
 
@@ -22,7 +22,7 @@ public class NewThreadRequest extends BaseDiscussionPostRequest {
     protected String getBaseUrl() {
         // With site id "123" and thread id "9" the path is "123/forums/9/threads".
         String uri = thread.getSiteId() + "/forums/" + thread.getThreadId() + "/threads";
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, uri).build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, uri).build();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 import com.cydanix.api.request.base.GsonGetRequest;
 import com.cydanix.api.response.discussion.PostListResponse;
 import com.cydanix.api.util.StringUtils;
@@ -59,13 +59,13 @@ public class PostListRequest extends GsonGetRequest<PostListResponse, PostListRe
         // A null or empty nextPage means the first page, which always asks for the full response
         // group in descending order, e.g. path "123/threads/9".
         if (StringUtils.isEmpty(nextPage)) {
-            url = getUrlBuilder(BaseRequest$Service.DISCUSSION, wikiId + "/threads/" + threadId)
+            url = getUrlBuilder(BaseRequest.Service.DISCUSSION, wikiId + "/threads/" + threadId)
                     .param(PARAM_RESPONSE_GROUP, VALUE_FULL)
                     .param(PARAM_SORT_DIRECTION, SORT_VALUE_DESCENDING)
                     .build();
         } else {
             // The next-page path is used as given, without those two fixed parameters.
-            url = getUrlBuilder(BaseRequest$Service.DISCUSSION, nextPage).build();
+            url = getUrlBuilder(BaseRequest.Service.DISCUSSION, nextPage).build();
         }
         return url;
     }

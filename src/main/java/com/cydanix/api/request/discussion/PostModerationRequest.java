@@ -1,11 +1,11 @@
 package com.cydanix.api.request.discussion;
 
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 
 public class PostModerationRequest extends BaseModerationRequest {
     private final String postId;
 
-    public PostModerationRequest(String forumId, String postId, BaseModerationRequest$ModerationType moderationType) {
+    public PostModerationRequest(String forumId, String postId, BaseModerationRequest.ModerationType moderationType) {
         super(forumId, moderationType);
         this.postId = postId;
     }
@@ -20,6 +20,6 @@ public class PostModerationRequest extends BaseModerationRequest {
         // forumId "123", postId "45" and DELETE give "123/posts/45/delete"; UNDELETE ends in
         // "/undelete" instead.
         String uri = forumId + "/posts/" + postId + moderationType.getPath();
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, uri).build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, uri).build();
     }
 }

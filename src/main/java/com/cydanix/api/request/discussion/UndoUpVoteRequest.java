@@ -1,7 +1,7 @@
 package com.cydanix.api.request.discussion;
 
 import com.cydanix.api.request.base.BaseDeleteRequest;
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 import com.cydanix.api.response.BaseAuthResponse;
 
 public class UndoUpVoteRequest extends BaseDeleteRequest<BaseAuthResponse, UndoUpVoteRequest> {
@@ -28,6 +28,6 @@ public class UndoUpVoteRequest extends BaseDeleteRequest<BaseAuthResponse, UndoU
     protected String getBaseUrl() {
         // Same path as UpVoteRequest, e.g. site "123" and post "45" give "123/votes/post/45".
         String url = siteId + "/votes/post/" + postId;
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, url).build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, url).build();
     }
 }

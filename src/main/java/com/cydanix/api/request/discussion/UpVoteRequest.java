@@ -1,7 +1,7 @@
 package com.cydanix.api.request.discussion;
 
 import com.squareup.okhttp.RequestBody;
-import com.cydanix.api.request.base.BaseRequest$Service;
+import com.cydanix.api.request.base.BaseRequest.Service;
 
 public class UpVoteRequest extends BaseDiscussionPostRequest {
 
@@ -21,7 +21,7 @@ public class UpVoteRequest extends BaseDiscussionPostRequest {
     @Override
     protected String getBaseUrl() {
         String url = siteId + "/votes/post/" + postId;
-        return getUrlBuilder(BaseRequest$Service.DISCUSSION, url).build();
+        return getUrlBuilder(BaseRequest.Service.DISCUSSION, url).build();
     }
 
     @Override
