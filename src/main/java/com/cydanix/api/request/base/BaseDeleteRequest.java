@@ -20,9 +20,9 @@ public abstract class BaseDeleteRequest<RESPONSE extends BaseResponse, REQUEST e
     @Override
     public RESPONSE call() throws ParseResponseException, EOFException, InterruptedIOException, UnsupportedEncodingException, ProtocolException {
         // The body is read in full before parsing. If parsing throws, no status code is set.
-        Response response = getOkHttpClient().newCall(createDeleteRequest()).execute();
+        Response response = execute(createDeleteRequest());
 
-        String body = response.body().string();
+        String body = readBody(response);
         logBody(body);
 
         RESPONSE result = tryParseResponse(body);

@@ -19,9 +19,9 @@ public abstract class BaseGetRequest<D extends BaseResponse, T extends BaseGetRe
     public D call() throws ParseResponseException, EOFException, InterruptedIOException, UnsupportedEncodingException, ProtocolException {
         // The status code is set after parsing. Error responses are still parsed from the body and
         // are not thrown.
-        Response response = getOkHttpClient().newCall(createRequest()).execute();
+        Response response = execute(createRequest());
 
-        String body = response.body().string();
+        String body = readBody(response);
         logBody(body);
 
         D result = tryParseResponse(body);

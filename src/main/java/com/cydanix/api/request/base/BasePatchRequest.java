@@ -18,9 +18,9 @@ public abstract class BasePatchRequest<RESPONSE extends BaseResponse, REQUEST ex
     public RESPONSE call() throws ParseResponseException, EOFException, InterruptedIOException, UnsupportedEncodingException, ProtocolException {
 
         // The body is fetched fresh for each call() and must not be null.
-        Response response = getOkHttpClient().newCall(createPatchRequest(getPatchBody())).execute();
+        Response response = execute(createPatchRequest(getPatchBody()));
 
-        String body = response.body().string();
+        String body = readBody(response);
         logBody(body);
 
         // If parsing throws, no status code is recorded.

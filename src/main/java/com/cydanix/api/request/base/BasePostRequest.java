@@ -23,9 +23,9 @@ public abstract class BasePostRequest<RESPONSE extends BaseResponse, REQUEST ext
     public RESPONSE call() throws ParseResponseException, EOFException, InterruptedIOException, UnsupportedEncodingException, ProtocolException {
 
         // getPostBody runs on each call(), so each call can send a different body.
-        Response response = getOkHttpClient().newCall(createPostRequest(getPostBody())).execute();
+        Response response = execute(createPostRequest(getPostBody()));
 
-        String body = response.body().string();
+        String body = readBody(response);
         logBody(body);
 
         // Parsing comes before setting the status, so a body that cannot be parsed ends call() by

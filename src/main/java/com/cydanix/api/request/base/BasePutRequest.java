@@ -18,9 +18,9 @@ public abstract class BasePutRequest<RESPONSE extends BaseResponse, REQUEST exte
     public RESPONSE call() throws ParseResponseException, EOFException, InterruptedIOException, UnsupportedEncodingException, ProtocolException {
 
         // getPutBody runs on each call(). Its result is passed straight to put().
-        Response response = getOkHttpClient().newCall(createPutRequest(getPutBody())).execute();
+        Response response = execute(createPutRequest(getPutBody()));
 
-        String body = response.body().string();
+        String body = readBody(response);
         logBody(body);
 
         // Non-2xx bodies are parsed too. If parsing throws, no status code is recorded.

@@ -2,6 +2,7 @@ package com.cydanix.api.request.base;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.cydanix.api.AccessTokenFactory;
 import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.api.UrlBuilder;
@@ -11,6 +12,7 @@ import com.cydanix.api.response.BaseResponse;
 import com.cydanix.api.util.StringUtils;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
@@ -98,6 +100,35 @@ public abstract class BaseRequest<ResponseT extends BaseResponse, RequestT exten
 
     protected OkHttpClient getOkHttpClient() {
         return OkHttpClientSingleton.get();
+    }
+
+    /**
+     * OkHttp throws IOExceptions that call() does not declare (no route, refused, reset); they
+     * reach the caller as an InterruptedIOException with the original as its cause.
+     */
+    protected Response execute(Request request) throws InterruptedIOException {
+        try {
+            return getOkHttpClient().newCall(request).execute();
+        } catch (IOException e) {
+            throw asInterruptedIOException(e);
+        }
+    }
+
+    protected String readBody(Response response) throws InterruptedIOException {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            throw asInterruptedIOException(e);
+        }
+    }
+
+    private static InterruptedIOException asInterruptedIOException(IOException e) {
+        if (e instanceof InterruptedIOException) {
+            return (InterruptedIOException) e;
+        }
+        InterruptedIOException wrapped = new InterruptedIOException(e.toString());
+        wrapped.initCause(e);
+        return wrapped;
     }
 
     protected Request createRequest() {
@@ -215,7 +246,14 @@ public abstract class BaseRequest<ResponseT extends BaseResponse, RequestT exten
     }
 
     public enum Service {
-        AUTH("auth");
+        AUTH("auth"),
+        DISCUSSION("discussion"),
+        GEOIP("geoip"),
+        MOBILE_CONFIGURATIONS("mobile-configurations"),
+        MOBILE_APPLICATIONS("mobile-applications"),
+        CLICKSTREAM("clickstream"),
+        USER_ATTRIBUTE("user-attribute"),
+        USER_AVATAR("user-avatar");
 
         private final String path;
 

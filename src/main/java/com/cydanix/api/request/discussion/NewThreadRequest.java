@@ -3,7 +3,7 @@ package com.cydanix.api.request.discussion;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 import com.cydanix.api.model.discussion.NewThread;
-import com.cydanix.api.request.base.BaseRequest.Service;
+import com.cydanix.api.request.base.BaseRequest;
 
 public class NewThreadRequest extends BaseDiscussionPostRequest {
 

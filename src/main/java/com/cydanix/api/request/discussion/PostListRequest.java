@@ -1,6 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-import com.cydanix.api.request.base.BaseRequest.Service;
+import com.cydanix.api.request.base.BaseRequest;
 import com.cydanix.api.request.base.GsonGetRequest;
 import com.cydanix.api.response.discussion.PostListResponse;
 import com.cydanix.api.util.StringUtils;

@@ -1,6 +1,6 @@
 package com.cydanix.api.request.discussion;
 
-import com.cydanix.api.request.base.BaseRequest.Service;
+import com.cydanix.api.request.base.BaseRequest;
 
 public class PostModerationRequest extends BaseModerationRequest {
     private final String postId;

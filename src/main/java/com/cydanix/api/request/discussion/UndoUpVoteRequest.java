@@ -1,7 +1,7 @@
 package com.cydanix.api.request.discussion;
 
 import com.cydanix.api.request.base.BaseDeleteRequest;
-import com.cydanix.api.request.base.BaseRequest.Service;
+import com.cydanix.api.request.base.BaseRequest;
 import com.cydanix.api.response.BaseAuthResponse;
 
 public class UndoUpVoteRequest extends BaseDeleteRequest<BaseAuthResponse, UndoUpVoteRequest> {

@@ -1,7 +1,7 @@
 package com.cydanix.api.request.discussion;
 
 import com.squareup.okhttp.RequestBody;
-import com.cydanix.api.request.base.BaseRequest.Service;
+import com.cydanix.api.request.base.BaseRequest;
 
 public class UpVoteRequest extends BaseDiscussionPostRequest {
 

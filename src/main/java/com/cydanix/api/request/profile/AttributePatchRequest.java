@@ -4,7 +4,7 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.RequestBody;
 import com.cydanix.api.request.base.BaseRequest;
 import com.cydanix.api.request.base.GsonPatchRequest;
-import com.cydanix.api.response.profile.AttributePutResponse;
+import com.cydanix.api.response.profile.AttributePatchResponse;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Sends a form-encoded PATCH of the attribute map for one user to the user attribute service.
  */
-public class AttributePatchRequest extends GsonPatchRequest<AttributePutResponse, AttributePatchRequest> {
+public class AttributePatchRequest extends GsonPatchRequest<AttributePatchResponse, AttributePatchRequest> {
     
     private final String userId;
     private final Map<String, String> attributes;
@@ -24,7 +24,7 @@ public class AttributePatchRequest extends GsonPatchRequest<AttributePutResponse
     
     @Override
     protected Type getResponseType() {
-        return AttributePutResponse.class;
+        return AttributePatchResponse.class;
     }
 
     @Override

@@ -29,6 +29,10 @@ public class ThreadListResponse extends BaseResponse {
         return (mLinksWrapper != null) ? mLinksWrapper.getNext() : null;
     }
 
+    public LinksWrapper getPaging() {
+        return mLinksWrapper;
+    }
+
     /**
      * Only each thread's first post gets the timestamp. The thread list must be non-null.
      */

@@ -1,0 +1,66 @@
+package com.cydanix.api.model.config;
+
+import com.cydanix.api.response.BaseResponse;
+
+import java.util.List;
+
+/**
+ * The app's configuration: its wiki languages and the modules of its drawer.
+ */
+public class WikiConfigurationResponse extends BaseResponse {
+
+    private List<WikiConfigurationLanguages> languages;
+    private List<ConfigModules> modules;
+
+    public WikiConfigurationResponse(List<WikiConfigurationLanguages> languages, List<ConfigModules> modules) {
+        this.languages = languages;
+        this.modules = modules;
+    }
+
+    public List<WikiConfigurationLanguages> getLanguages() {
+        return languages;
+    }
+
+    public List<ConfigModules> getModules() {
+        return modules;
+    }
+
+    /**
+     * A module of the drawer: its type (see ModuleType), the languages it shows in and its payload.
+     */
+    public static class ConfigModules {
+
+        private String type;
+        private List<String> languages;
+        private Payload payload;
+
+        public String getType() {
+            return type;
+        }
+
+        public List<String> getLanguages() {
+            return languages;
+        }
+
+        public Payload getPayload() {
+            return payload;
+        }
+    }
+
+    /**
+     * What a module opens: the title and address of a web page.
+     */
+    public static class Payload {
+
+        private String title;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cydanix.api.model.discussion;
+
+public class Forum {
+}

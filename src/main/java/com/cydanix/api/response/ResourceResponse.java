@@ -1,0 +1,4 @@
+package com.cydanix.api.response;
+
+public class ResourceResponse extends BaseResponse {
+}
