@@ -181,4 +181,14 @@ public class WikiaAccountManager {
     }
   }
 
+  /**
+   * Told when this library creates an account or removes one. isLoggedOutFromWikiapp is false when
+   * the removal failed or was cancelled.
+   */
+  public interface OnAccountManagerCallback {
+
+    void onAccountCreated();
+
+    void onAccountRemoved(Account removedAccount, boolean isLoggedOutFromWikiapp);
+  }
 }
