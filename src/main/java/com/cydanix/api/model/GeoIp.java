@@ -16,4 +16,12 @@ public class GeoIp extends BaseResponse {
         this.countryCode = countryCode;
         this.continentCode = continentCode;
     }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getContinentCode() {
+        return continentCode;
+    }
 }
