@@ -133,4 +133,11 @@ public abstract class BaseLoadMoreRecyclerAdapter<T> extends BaseRecyclerAdapter
         mHasError = false;
         super.clearItems();
     }
+
+    /**
+     * Called when the error row is tapped.
+     */
+    public interface OnReloadListener {
+        void onReload();
+    }
 }
