@@ -48,12 +48,15 @@ public class WikiConfigurationResponse extends BaseResponse {
     }
 
     /**
-     * What a module opens: the title and address of a web page.
+     * What a module opens: the title and address of a web page, and the module's icon (an image
+     * address, and the colour that masks it).
      */
     public static class Payload {
 
         private String title;
         private String url;
+        private String icon;
+        private String iconMask;
 
         public String getTitle() {
             return title;
@@ -61,6 +64,14 @@ public class WikiConfigurationResponse extends BaseResponse {
 
         public String getUrl() {
             return url;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getIconMask() {
+            return iconMask;
         }
     }
 }
