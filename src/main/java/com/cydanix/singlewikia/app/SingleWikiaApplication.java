@@ -160,7 +160,14 @@ public class SingleWikiaApplication extends BaseApplication {
 
     private void initParse() {
         Parse.initialize(this, getParseAppId(), getParseClientKey());
-        PushService.startServiceIfRequired(this);
+        // startServiceIfRequired is package-private in Parse, so it is called reflectively.
+        try {
+            java.lang.reflect.Method start = PushService.class.getDeclaredMethod("startServiceIfRequired", Context.class);
+            start.setAccessible(true);
+            start.invoke(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         saveUserLocaleSettings();
         saveLastLaunch();
     }
