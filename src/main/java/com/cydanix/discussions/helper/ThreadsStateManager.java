@@ -119,4 +119,37 @@ public class ThreadsStateManager {
     public void clearThreadStateMap() {
         threadStatesMap.clear();
     }
+
+    /**
+     * Counters of one thread as last known, and when they were known.
+     */
+    static class ThreadState {
+        private final boolean isUpVoted;
+        private final int upVotesCount;
+        private final int commentsCount;
+        private final long timestamp;
+
+        ThreadState(boolean isUpVoted, int upVotesCount, int commentsCount, long timestamp) {
+            this.isUpVoted = isUpVoted;
+            this.upVotesCount = upVotesCount;
+            this.commentsCount = commentsCount;
+            this.timestamp = timestamp;
+        }
+
+        boolean isUpVoted() {
+            return isUpVoted;
+        }
+
+        int getUpVotesCount() {
+            return upVotesCount;
+        }
+
+        int getCommentsCount() {
+            return commentsCount;
+        }
+
+        long getTimestamp() {
+            return timestamp;
+        }
+    }
 }

@@ -298,6 +298,13 @@ public class UpVoteManager {
         }
     }
 
+    /**
+     * Told when the user logs in, logs out or changes, so the votes shown can be loaded again.
+     */
+    public interface OnLoggedStatusChangedListener {
+        void refreshAllUpVotesAfterLoggedStatusChanged();
+    }
+
     public static class DisplayUpVoteState {
         private final boolean isUpVoted;
         private final int upVotesCount;

@@ -69,6 +69,16 @@ public class DiscussionsTrackerUtil {
         onEvent("PostLinkTapped");
     }
 
+    /**
+     * The first page of a thread list loaded; "has_more" tells whether a next page exists.
+     */
+    public static void getPosts(DiscussionsTrackerLabel label, String nextLink) {
+        Map<String, String> params = new HashMap<>();
+        params.put("label", label.getValue());
+        params.put("has_more", String.valueOf(nextLink != null));
+        onEvent("GetPosts", params);
+    }
+
     public static void postMore() {
         onEvent("PostMore");
     }
