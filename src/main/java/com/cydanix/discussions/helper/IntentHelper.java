@@ -14,10 +14,11 @@ public final class IntentHelper {
 
     /**
      * Shares the thread's web link, placed into shareText at its "%s"; the link is the one the
-     * app's deep links open, e.g. "http://spongebob.wikia.com/d/p/42".
+     * app's deep links open. The wiki domain carries its scheme, e.g.
+     * "http://spongebob.wikia.com/d/p/42".
      */
     public static Intent getThreadShareIntent(String shareText, String wikiDomain, String threadId) {
-        String link = "http://" + wikiDomain + THREAD_PATH + threadId;
+        String link = wikiDomain + THREAD_PATH + threadId;
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, String.format(shareText, link));
