@@ -1,9 +1,12 @@
 package com.cydanix.library.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.cydanix.api.model.Video;
@@ -85,6 +88,22 @@ public class VideoAdapter extends BaseRecyclerAdapter<Video, VideoAdapter.ViewHo
             addItem(null);
         } else {
             super.replaceItems(videos);
+        }
+    }
+
+    /**
+     * Video and view-all rows share it; the view-all row has only a title.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        ImageView image;
+        TextView duration;
+
+        public ViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.title);
+            image = (ImageView) view.findViewById(R.id.image);
+            duration = (TextView) view.findViewById(R.id.duration);
         }
     }
 }

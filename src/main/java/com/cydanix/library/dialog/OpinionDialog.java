@@ -57,4 +57,13 @@ public class OpinionDialog extends QuestionDialog {
             throw new ClassCastException(getContext().toString() + " must implement OpinionDialogListener");
         }
     }
+
+    /**
+     * Receives the answer: the negative or positive follow-up dialog is opened by the listener.
+     */
+    public interface OpinionDialogListener {
+        void onOpinionNegativeDialog();
+
+        void onOpinionPositiveDialog();
+    }
 }

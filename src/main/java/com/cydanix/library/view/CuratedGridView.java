@@ -136,7 +136,7 @@ public class CuratedGridView extends GridLayout {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.onDiscussionsTileClick();
+                    mListener.onDiscussionsTileClicked();
                 }
             }
         });
@@ -180,5 +180,14 @@ public class CuratedGridView extends GridLayout {
         }
 
         return spanCount * MAX_ROWS;
+    }
+
+    /**
+     * Receives taps on the tiles: a curated item, or the discussions tile.
+     */
+    public interface OnCuratedItemClickListener {
+        void onCuratedItemClick(CuratedContentItem item);
+
+        void onDiscussionsTileClicked();
     }
 }
