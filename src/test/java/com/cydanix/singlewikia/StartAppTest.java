@@ -17,6 +17,7 @@ import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
 import com.cydanix.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class StartAppTest {
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
     }
 
+    @After
+    public void tearDown() {
+        Launcher.tearDownApp();
+    }
+
     @AfterClass
     public static void stopServer() {
         System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
@@ -68,7 +74,6 @@ public class StartAppTest {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
-
         View content = home.findViewById(R.id.content_frame);
         List<String> texts = Launcher.texts(home.getToolbar());
         texts.addAll(Launcher.texts(content));

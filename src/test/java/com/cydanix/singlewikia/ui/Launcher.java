@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydanix.library.Loadable;
+import com.parse.Parse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,14 @@ import java.util.concurrent.Callable;
 public final class Launcher {
 
     private Launcher() {
+    }
+
+    /**
+     * Each test creates the application anew in the same process; the Parse SDK allows one
+     * initialisation per process, so a test that ran the app's onCreate ends by undoing it.
+     */
+    public static void tearDownApp() {
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Parse.class.getClassLoader(), "com.parse.ParsePlugins"), "reset");
     }
 
     public static Intent launcherIntent() {
