@@ -13,6 +13,7 @@ public class CommunityItem implements Serializable {
     private String hub;
     private boolean released;
     private List<String> languages;
+    private String imageUrl;
     private transient boolean installed;
 
     public String getName() {
@@ -36,6 +37,14 @@ public class CommunityItem implements Serializable {
      */
     public boolean hasLangauge(String langCode) {
         return langCode == null || (languages != null && languages.contains(langCode));
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public boolean isInstalled() {
+        return installed;
     }
 
     public void setInstalled(boolean installed) {

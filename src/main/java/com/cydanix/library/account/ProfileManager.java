@@ -273,5 +273,9 @@ public class ProfileManager {
 	public interface OnProfileUpdatedListener {
 
 		void onDataUpdated();
+
+		void onDataUpdateError();
+
+		void onAuthorizationError();
 	}
 }

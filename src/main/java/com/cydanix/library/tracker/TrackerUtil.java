@@ -609,4 +609,12 @@ public class TrackerUtil {
             fourWeeksNotificationOpened(copy);
         }
     }
+
+    public static void guestSignInTapped() {
+        onEvent("GuestSignInTapped");
+    }
+
+    public static void guestSignUpTapped() {
+        onEvent("GuestSignUpTapped");
+    }
 }

@@ -96,11 +96,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bundle != null) {
-                    accountInterface.switchTabAndUpdateTitle(2, bundle);
-                } else {
-                    accountInterface.switchTabAndUpdateTitle(2, getArguments());
-                }
+                switchToScreen(LoginActivity.SCREEN_MODE_FB_SIGN_UP);
             }
         };
     }

@@ -136,8 +136,8 @@ public class FbSignUpFragment extends FbLoginFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always passes the original arguments to tab 1, never the saved state.
-                accountInterface.switchTabAndUpdateTitle(1, getArguments());
+                // Opens the Facebook sign-in screen, which links the account.
+                switchToScreen(LoginActivity.SCREEN_MODE_FB_SIGN_IN);
             }
         };
     }

@@ -17,13 +17,8 @@ public class SignInFragment extends LoginFragment {
     private View.OnClickListener mSignUpClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Added to the back stack so pressing back returns to sign-in.
-            getFragmentManager()
-                    .beginTransaction()
-                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .replace(R.id.fragment_container, RegisterFragment.newInstance(), SIGN_UP)
-                    .addToBackStack(SIGN_UP)
-                    .commit();
+            // The login screen switches to registration.
+            switchToScreen(LoginActivity.SCREEN_MODE_SIGN_UP);
             TrackerUtil.guestSignUpTapped();
         }
     };
@@ -32,7 +27,7 @@ public class SignInFragment extends LoginFragment {
         @Override
         public void onClick(View v) {
             // Clears field errors left by a failed attempt before trying again.
-            if (viewAnimator.getDisplayedChild() == VIEW_ERROR) {
+            if (viewAnimator.getDisplayedChild() == VIEW_INPUTS) {
                 usernameInput.setError(null);
                 passwordInput.setError(null);
             }

@@ -549,4 +549,44 @@ public class LoginInput extends RelativeLayout implements DatePickerDialog.OnDat
         // setFragmentManager must have been called first.
         datePickerDialog.show(mFragmentManager, null);
     }
+
+    /**
+     * Clears the error shown under the field, or shows the given one.
+     */
+    public void setError(CharSequence error) {
+        if (error == null) {
+            removeErrorMessage();
+        } else {
+            mErrorMessage.setText(error);
+            mErrorMessage.setVisibility(View.VISIBLE);
+            mUnderline.setEnabled(true);
+        }
+    }
+
+    /**
+     * The kinds of field, with their hint and icons; a right icon id of 0 means none.
+     */
+    public enum InputFieldType {
+        EMAIL(R.string.email_address, R.drawable.ic_login_email, 0),
+        USERNAME(R.string.username, R.drawable.ic_login_username, 0),
+        PASSWORD(R.string.password, R.drawable.ic_login_password, R.drawable.ic_login_show_password),
+        BIRTHDAY(R.string.birthday, R.drawable.ic_login_birthday, 0);
+
+        final int mHintId;
+        final int mLeftIconId;
+        final int mRightIconId;
+
+        InputFieldType(int hintId, int leftIconId, int rightIconId) {
+            mHintId = hintId;
+            mLeftIconId = leftIconId;
+            mRightIconId = rightIconId;
+        }
+    }
+
+    /**
+     * Told whenever the field's validity may have changed.
+     */
+    public interface InputValidityListener {
+        void validityUpdated();
+    }
 }

@@ -44,6 +44,13 @@ public class ConfigHandler {
         return configs;
     }
 
+    /**
+     * The drawer's modules for the language, in the order ModuleParser gives them.
+     */
+    public List<ConfigModule> getModules(String langCode) {
+        return ModuleParser.parse(getConfig().getModules(), langCode);
+    }
+
     public void saveConfigResponseToFile(WikiConfigurationResponse config) {
         AtomicFile file = getConfigFile();
         FileOutputStream out = null;

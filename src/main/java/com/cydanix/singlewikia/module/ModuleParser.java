@@ -1,7 +1,6 @@
 package com.cydanix.singlewikia.module;
 
-import com.cydanix.api.model.config.WikiConfigurationResponse.ConfigModules;
-import com.cydanix.api.model.config.WikiConfigurationResponse.Payload;
+import com.cydanix.api.model.config.WikiConfigurationResponse;
 
 import java.util.ArrayList;
 import java.util.List;

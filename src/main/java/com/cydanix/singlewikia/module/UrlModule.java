@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
 
-import com.cydanix.api.model.config.WikiConfigurationResponse.Payload;
+import com.cydanix.api.model.config.WikiConfigurationResponse;
 import com.cydanix.commons.utils.IntentUtils;
 
 import java.util.HashMap;

@@ -3,6 +3,7 @@ package com.cydanix.api.model.config;
 import com.cydanix.api.response.BaseResponse;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's configuration: its wiki languages and the modules of its drawer.
@@ -48,8 +49,8 @@ public class WikiConfigurationResponse extends BaseResponse {
     }
 
     /**
-     * What a module opens: the title and address of a web page, and the module's icon (an image
-     * address, and the colour that masks it).
+     * What a module opens: the title and address of a web page, or the forums of discussions, and
+     * the module's icon (an image address, and the colour that masks it).
      */
     public static class Payload {
 
@@ -57,6 +58,7 @@ public class WikiConfigurationResponse extends BaseResponse {
         private String url;
         private String icon;
         private String iconMask;
+        private Map<String, String> forumIds;
 
         public String getTitle() {
             return title;
@@ -72,6 +74,13 @@ public class WikiConfigurationResponse extends BaseResponse {
 
         public String getIconMask() {
             return iconMask;
+        }
+
+        /**
+         * A discussions module's forum id for each language code.
+         */
+        public Map<String, String> getForumIds() {
+            return forumIds;
         }
     }
 }

@@ -1,0 +1,18 @@
+package com.cydanix.library.validator;
+
+import android.util.Patterns;
+
+/**
+ * An e-mail address of the usual form.
+ */
+public class EmailValidator extends TextValidator {
+
+    public EmailValidator(InputValidationCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    protected boolean isValid(String input) {
+        return Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches();
+    }
+}
