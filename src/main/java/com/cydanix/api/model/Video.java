@@ -14,6 +14,8 @@ public class Video implements Serializable {
     private String views;
     private String author;
     private String embedUrl;
+    private String provider;
+    private String videoId;
 
     public String getTitle() {
         return title;
@@ -41,5 +43,16 @@ public class Video implements Serializable {
 
     public String getEmbedUrl() {
         return embedUrl;
+    }
+
+    /**
+     * "youtube" or "ooyala", the providers VideoListRequest asks for.
+     */
+    public String getProvider() {
+        return provider;
+    }
+
+    public String getVideoId() {
+        return videoId;
     }
 }

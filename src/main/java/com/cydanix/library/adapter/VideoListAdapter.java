@@ -2,9 +2,11 @@ package com.cydanix.library.adapter;
 
 import android.content.Context;
 import android.support.annotation.LayoutRes;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydanix.api.model.Video;
@@ -105,5 +107,25 @@ public class VideoListAdapter extends BaseRecyclerAdapter<Video, VideoListAdapte
             date = "";
         }
         return date;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView duration;
+        final TextView title;
+        final TextView authorByline;
+        final TextView info;
+
+        /**
+         * The hero and the normal row lay out the same views.
+         */
+        public ViewHolder(View view, int viewType) {
+            super(view);
+            image = (ImageView) view.findViewById(R.id.iv_video_image);
+            duration = (TextView) view.findViewById(R.id.tv_video_duration);
+            title = (TextView) view.findViewById(R.id.tv_video_title);
+            authorByline = (TextView) view.findViewById(R.id.tv_video_byline);
+            info = (TextView) view.findViewById(R.id.tv_video_info);
+        }
     }
 }
