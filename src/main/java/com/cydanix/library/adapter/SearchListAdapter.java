@@ -41,8 +41,13 @@ public class SearchListAdapter extends BaseLoadMoreRecyclerAdapter<Article> {
         clearItems();
     }
 
+    /**
+     * Suggestions that come back after a search was submitted leave the results alone.
+     */
     public void setSuggestions(List<Article> suggestions) {
-        replaceItems(suggestions);
+        if (!mIsResultList) {
+            replaceItems(suggestions);
+        }
     }
 
     public void addResultList(List<Article> results, boolean hasMore) {

@@ -144,8 +144,8 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // 1 is VIEW_SPINNER, shown until the suggestion request answers.
-            mViewAnimator.setDisplayedChild(1);
+            // The spinner is shown by queueSuggestionQuery, until the suggestion request answers.
+            mViewAnimator.setDisplayedChild(VIEW_RECYCLER_VIEW);
             if (getQuery().length() >= MINIMUM_CHARS) {
                 queueSuggestionQuery(getQuery());
             } else if (getQuery().length() == 0) {
@@ -565,6 +565,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
     final void queueSuggestionQuery(String text) {
         // No suggestions are fetched in result mode.
         if (!isInSearchResultMode()) {
+            mViewAnimator.setDisplayedChild(VIEW_SPINNER);
             mHandler.removeCallbacks(mSuggestionRunnable);
             mDisplaySuggestionQuery = text;
             mHandler.postDelayed(mSuggestionRunnable, SEARCH_SUGGESTION_DELAY_MS);
