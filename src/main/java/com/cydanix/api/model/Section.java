@@ -13,6 +13,10 @@ public class Section {
         this.title = title;
     }
 
+    public String getAnchor() {
+        return anchor;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -71,4 +71,9 @@ public class RelatedPageAdapter extends ArrayAdapter<RelatedPage> {
         holder.title.setText(relatedPage.getTitle());
         return view;
     }
+
+    private static class ViewHolder {
+        public ImageView image;
+        public TextView title;
+    }
 }

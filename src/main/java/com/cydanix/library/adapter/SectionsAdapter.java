@@ -51,4 +51,8 @@ public class SectionsAdapter extends ArrayAdapter<Section> {
 
         return view;
     }
+
+    private static class ViewHolder {
+        public TextView title;
+    }
 }

@@ -207,7 +207,7 @@ public class DisplayOptionsDialog extends Dialog {
                         adjustedBrightness = (progress >= MIN_PROGRESS) ? progress : MIN_PROGRESS;
                         // When unavailable, the value is still recorded and can be saved on Set,
                         // but nothing is previewed.
-                        if (Utils.isSystemBrightnessAvailable()) {
+                        if (Utils.getSystemBrightness(context) > 0) {
                             adjustWindowBrightness(adjustedBrightness);
                         }
                     }
@@ -288,5 +288,17 @@ public class DisplayOptionsDialog extends Dialog {
     final void setButtonLeftDrawable(final ImageButton button, @DrawableRes final int iconResId) {
         button.setImageResource(iconResId);
         StyleUtils.setContextMenuIconMask(context, button.getDrawable());
+    }
+
+    /**
+     * Font size and skin mode are applied as soon as they change; a cancel lets the listener
+     * return to the saved settings.
+     */
+    public interface OnOptionsChangeListener {
+        void applyFontSize();
+
+        void applySkinMode();
+
+        void onDialogCanceled();
     }
 }

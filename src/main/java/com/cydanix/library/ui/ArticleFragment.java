@@ -380,6 +380,11 @@ public class ArticleFragment extends Fragment implements PontoCallback {
             public void onShareAsImagePressed(Bitmap snippet) {
                 shareSnippetAsImage(snippet, articleTitle, deepLink, chooserTitle);
             }
+
+            @Override
+            public void onOutsideSnippetPressed() {
+                shareSnippetView.hide();
+            }
         });
     }
 
@@ -616,7 +621,7 @@ public class ArticleFragment extends Fragment implements PontoCallback {
         FileUtils.scanPngFile(activity, imageFile, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri imageUri) {
-                Intent intent = IntentActions.getShareIntentWithImage(imageUri, shareSnippetText);
+                Intent intent = IntentActions.getShareImageIntent(imageUri, shareSnippetText);
                 startActivityForResult(Intent.createChooser(intent, chooserTitle), SHARE_REQUEST_CODE);
             }
         });
@@ -627,8 +632,7 @@ public class ArticleFragment extends Fragment implements PontoCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareSnippetView.setSnippetText(content);
-                shareSnippetView.show();
+                shareSnippetView.show(content);
             }
         });
     }

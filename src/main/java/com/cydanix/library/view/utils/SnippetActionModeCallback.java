@@ -162,7 +162,7 @@ public class SnippetActionModeCallback implements ActionMode.Callback {
 
     private boolean isWebSearchAvailable() {
         Intent webSearchIntent = new Intent(Intent.ACTION_WEB_SEARCH);
-        webSearchIntent.putExtra(SearchManager.NEW_SEARCH, true);
+        webSearchIntent.putExtra("new_search", true);
         return isHandlerAvailable(webSearchIntent);
     }
 
