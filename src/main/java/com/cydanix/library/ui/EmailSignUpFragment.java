@@ -30,13 +30,7 @@ public class EmailSignUpFragment extends LoginFragment {
     private View.OnClickListener signInClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Prefers the saved instance state when there is one, otherwise the fragment
-            // arguments, as the data for tab 0.
-            if (bundle != null) {
-                accountInterface.switchTabAndUpdateTitle(0, bundle);
-            } else {
-                accountInterface.switchTabAndUpdateTitle(0, getArguments());
-            }
+            switchToScreen(LoginActivity.SCREEN_MODE_SIGN_IN);
         }
     };
 

@@ -8,6 +8,7 @@ import android.view.View;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.facebook.AccessToken;
 import com.cydanix.api.model.AuthSession;
 import com.cydanix.api.model.LoginError;
 import com.cydanix.api.request.FbPostLoginRequest;
@@ -96,11 +97,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bundle != null) {
-                    accountInterface.switchTabAndUpdateTitle(2, bundle);
-                } else {
-                    accountInterface.switchTabAndUpdateTitle(2, getArguments());
-                }
+                switchToScreen(LoginActivity.SCREEN_MODE_FB_SIGN_UP);
             }
         };
     }
@@ -125,6 +122,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
 
         final String username = usernameInput.getInput();
         final String password = passwordInput.getInput();
+        mAccessToken = AccessToken.getCurrentAccessToken().getToken();
 
         // The login runs in the background, then the Facebook link request runs, and only the
         // final result reaches the UI thread.

@@ -136,8 +136,7 @@ public class FbSignUpFragment extends FbLoginFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Always passes the original arguments to tab 1, never the saved state.
-                accountInterface.switchTabAndUpdateTitle(1, getArguments());
+                switchToScreen(LoginActivity.SCREEN_MODE_FB_SIGN_IN);
             }
         };
     }

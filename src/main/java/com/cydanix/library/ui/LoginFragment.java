@@ -628,7 +628,7 @@ public abstract class LoginFragment extends DialogFragment implements TextLinkMo
         return new Runnable() {
             @Override
             public void run() {
-                accountInterface.loginFinished(username, email);
+                accountInterface.loginSucceeded(username, email);
             }
         };
     }
@@ -684,5 +684,12 @@ public abstract class LoginFragment extends DialogFragment implements TextLinkMo
     @ColorInt
     protected int getLinkColor() {
         return getResources().getColor(R.color.actionbar_background);
+    }
+
+    /**
+     * The host activity, which shows the screen of the given LoginActivity screen mode.
+     */
+    public interface ScreenModeSwitcher {
+        void switchScreenMode(int newScreenMode);
     }
 }

@@ -17,14 +17,8 @@ public class SignInFragment extends LoginFragment {
     private View.OnClickListener mSignUpClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Added to the back stack so pressing back returns to sign-in.
-            getFragmentManager()
-                    .beginTransaction()
-                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .replace(R.id.fragment_container, RegisterFragment.newInstance(), SIGN_UP)
-                    .addToBackStack(SIGN_UP)
-                    .commit();
-            TrackerUtil.guestSignUpTapped();
+            switchToScreen(LoginActivity.SCREEN_MODE_SIGN_UP);
+            TrackerUtil.signUpEmail();
         }
     };
 
@@ -32,12 +26,12 @@ public class SignInFragment extends LoginFragment {
         @Override
         public void onClick(View v) {
             // Clears field errors left by a failed attempt before trying again.
-            if (viewAnimator.getDisplayedChild() == VIEW_ERROR) {
-                usernameInput.setError(null);
-                passwordInput.setError(null);
+            if (viewAnimator.getDisplayedChild() == VIEW_INPUTS) {
+                usernameInput.onInputEntered();
+                passwordInput.onInputEntered();
             }
             performSignInAction();
-            TrackerUtil.guestSignInTapped();
+            TrackerUtil.signIn();
         }
     };
 

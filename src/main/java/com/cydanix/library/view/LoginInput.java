@@ -549,4 +549,28 @@ public class LoginInput extends RelativeLayout implements DatePickerDialog.OnDat
         // setFragmentManager must have been called first.
         datePickerDialog.show(mFragmentManager, null);
     }
+
+    public enum InputFieldType {
+        EMAIL(R.drawable.ic_login_email, 0, R.string.email_address),
+        USERNAME(R.drawable.ic_login_username, 0, R.string.username),
+        PASSWORD(R.drawable.ic_login_password, R.drawable.ic_login_show_password, R.string.password),
+        BIRTHDAY(R.drawable.ic_login_birthday, 0, R.string.birthday);
+
+        final int mLeftIconId;
+        final int mRightIconId;
+        final int mHintId;
+
+        InputFieldType(int leftIconId, int rightIconId, int hintId) {
+            mLeftIconId = leftIconId;
+            mRightIconId = rightIconId;
+            mHintId = hintId;
+        }
+    }
+
+    /**
+     * Told whenever the field's validity may have changed.
+     */
+    public interface InputValidityListener {
+        void validityUpdated();
+    }
 }
