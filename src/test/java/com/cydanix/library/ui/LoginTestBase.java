@@ -1,0 +1,83 @@
+package com.cydanix.library.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.cydanix.api.OkHttpClientSingleton;
+import com.cydanix.library.R;
+import com.cydanix.library.view.LoginInput;
+import com.cydanix.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in server before the app, and drives the sign-in screens as a user would.
+ */
+public abstract class LoginTestBase {
+
+    protected StandInServer mServer;
+    protected Context mApp;
+
+    @Before
+    public void startServer() {
+        mServer = StandInServer.start();
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, mServer.baseUrl());
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
+        mServer.stop();
+    }
+
+    protected static LoginFragment startLogin(Intent intent) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return (LoginFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.dialog_fragment_root_container);
+    }
+
+    /** Types the text and waits past the validation pause. */
+    protected static void type(LoginInput input, String text) {
+        input.getEditText().setText(text);
+        idle(1000);
+    }
+
+    protected static String errorOf(LoginInput input) {
+        TextView error = input.findViewById(R.id.tv_signup_error_message);
+        return error.getVisibility() == TextView.VISIBLE ? error.getText().toString() : "";
+    }
+
+    protected static void clickLink(TextView view) {
+        Spanned text = (Spanned) view.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.call()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+}
