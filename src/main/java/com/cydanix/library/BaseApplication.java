@@ -8,8 +8,9 @@ import com.cydanix.api.AccessTokenFactory;
 import com.cydanix.login.WikiaAccountManager;
 
 /**
- * Base of the app's Application: keeps the running instance for classes without a Context and has
- * the trackers registered once the subclass's onCreate has set everything up.
+ * Base of the app's Application: keeps the running instance for classes without a Context, gives
+ * the api layer the logged-in account's access token and has the trackers registered once the
+ * subclass's onCreate has set everything up.
  */
 public abstract class BaseApplication extends Application {
 
@@ -23,7 +24,6 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
-        // Every request carries the token of the logged-in account.
         AccessTokenFactory.setProvider(new AccessTokenFactory.Provider() {
             @Override
             public String getAccessToken() {
