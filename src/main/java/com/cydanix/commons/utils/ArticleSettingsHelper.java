@@ -5,8 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Article display settings: font size, font type, alignment and skin mode. Changes stay in this
- * object until saveSettings writes them to the default preferences.
+ * Article display settings: font size, font type, alignment and skin mode, kept in the default
+ * preferences. Each change is written at once, so the article shown can apply it while the display
+ * options are still open.
  */
 public class ArticleSettingsHelper {
 
@@ -40,10 +41,16 @@ public class ArticleSettingsHelper {
 
     public void increaseFontSize() {
         mFontSize = Math.min(mFontSize + FONT_SIZE_STEP, MAX_FONT_SIZE);
+        saveSettings();
     }
 
     public void decreaseFontSize() {
         mFontSize = Math.max(mFontSize - FONT_SIZE_STEP, MIN_FONT_SIZE);
+        saveSettings();
+    }
+
+    public int getFontSize() {
+        return mFontSize;
     }
 
     public boolean isFontTypeToggled() {
@@ -52,6 +59,7 @@ public class ArticleSettingsHelper {
 
     public void toggleFontType() {
         mFontTypeToggled = !mFontTypeToggled;
+        saveSettings();
     }
 
     public boolean isAlignmentToggled() {
@@ -60,6 +68,7 @@ public class ArticleSettingsHelper {
 
     public void toggleAlignment() {
         mAlignmentToggled = !mAlignmentToggled;
+        saveSettings();
     }
 
     public boolean isSkinModeToggled() {
@@ -68,6 +77,7 @@ public class ArticleSettingsHelper {
 
     public void toggleSkinMode() {
         mSkinModeToggled = !mSkinModeToggled;
+        saveSettings();
     }
 
     public void saveSettings() {
