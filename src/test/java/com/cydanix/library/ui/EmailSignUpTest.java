@@ -66,7 +66,7 @@ public class EmailSignUpTest extends LoginTestBase {
 
         form.largeButtonWrapper.performClick();
         await(() -> form.getActivity().isFinishing());
-        JsonObject user = mServer.user("GarySnail");
+        JsonObject user = sServer.user("GarySnail");
         assertEquals("gary@snail.example", user.get("email").getAsString());
         assertEquals("1999-05-04", user.get("birthdate").getAsString());
         assertFalse(user.get("marketingAllowed").getAsBoolean());

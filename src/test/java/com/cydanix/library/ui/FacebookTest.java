@@ -50,8 +50,8 @@ public class FacebookTest extends LoginTestBase {
         type(form.passwordInput, "meow1234");
         form.largeButtonWrapper.performClick();
         await(() -> form.getActivity().isFinishing());
-        assertEquals("fb-token-gary", mServer.user("GarySnail").get("fbToken").getAsString());
-        assertEquals(mServer.user("GarySnail").get("id").getAsString(),
+        assertEquals("fb-token-gary", sServer.user("GarySnail").get("fbToken").getAsString());
+        assertEquals(sServer.user("GarySnail").get("id").getAsString(),
                 WikiaAccountManager.get(mApp).getAccount().getUserId());
         WikiaAccountManager.get(mApp).logOut();
     }
@@ -70,7 +70,7 @@ public class FacebookTest extends LoginTestBase {
         link.largeButtonWrapper.performClick();
         await(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("fb-token-sandy", mServer.user("SandyCheeks").get("fbToken").getAsString());
+        assertEquals("fb-token-sandy", sServer.user("SandyCheeks").get("fbToken").getAsString());
     }
 
     /** Taps Connect with Facebook and answers the SDK's login as Facebook would. */

@@ -14,8 +14,9 @@ import com.cydanix.library.R;
 import com.cydanix.library.view.LoginInput;
 import com.cydanix.standin.StandInServer;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,24 +24,28 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the stand-in server before the app, and drives the sign-in screens as a user would.
+ * Starts the stand-in server before the app is created, and drives the sign-in screens as a user would.
  */
 public abstract class LoginTestBase {
 
-    protected StandInServer mServer;
+    protected static StandInServer sServer;
     protected Context mApp;
 
-    @Before
-    public void startServer() {
-        mServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, mServer.baseUrl());
-        mApp = RuntimeEnvironment.getApplication();
+    @BeforeClass
+    public static void startServer() {
+        sServer = StandInServer.start();
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        mServer.stop();
+        sServer.stop();
+    }
+
+    @Before
+    public void setUpApp() {
+        mApp = RuntimeEnvironment.getApplication();
     }
 
     protected static LoginFragment startLogin(Intent intent) {

@@ -74,7 +74,7 @@ public class SignInTest extends LoginTestBase {
         type(form.passwordInput, "secret");
         assertEquals(mApp.getString(R.string.access_denied), signInError(form));
 
-        type(form.usernameInput, "SpongeBob");
+        type(form.usernameInput, "SandyCheeks");
         for (int i = 0; i < 5; i++) {
             assertEquals(mApp.getString(R.string.access_denied), signInError(form));
         }
