@@ -38,6 +38,10 @@ public class CommunityItem implements Serializable {
         return langCode == null || (languages != null && languages.contains(langCode));
     }
 
+    public boolean isInstalled() {
+        return installed;
+    }
+
     public void setInstalled(boolean installed) {
         this.installed = installed;
     }

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    protected final LayoutInflater mInflater;
+    protected LayoutInflater mInflater;
     protected final ArrayList<T> mItems = new ArrayList<>();
 
     public BaseRecyclerAdapter(Context context) {

@@ -1,9 +1,12 @@
 package com.cydanix.library.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.cydanix.api.model.Article;
@@ -71,6 +74,20 @@ public class TrendingAdapter extends BaseRecyclerAdapter<Article, TrendingAdapte
             return VIEW_TYPE_MORE;
         } else {
             return VIEW_TYPE_ARTICLE;
+        }
+    }
+
+    /**
+     * The view-all row has only a title; its image stays null and is never bound.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final ImageView image;
+
+        public ViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.title);
+            image = (ImageView) view.findViewById(R.id.image);
         }
     }
 }

@@ -49,7 +49,7 @@ public class TrendingGridFragment extends BaseArticlesGridFragment<ArticleListRe
 
         // The request runs off the main thread, and the result is handled on the UI thread.
         Task.call(request.callable(), Task.BACKGROUND_EXECUTOR)
-                .continueWith(new BaseArticlesGridFragment.ArticleListHandleTask(this),
+                .continueWith(new ArticleListHandleTask(),
                         Task.UI_THREAD_EXECUTOR);
     }
 
