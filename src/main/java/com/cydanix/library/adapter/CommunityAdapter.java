@@ -55,9 +55,8 @@ public class CommunityAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // This must not exceed the seven entries in the name lists, or getHubName and getPageTitle
-        // throw IndexOutOfBoundsException.
-        return mCommunityHubs != null ? mCommunityHubs.getCommunitiesSize() : 0;
+        // One tab per hub name, once data is set; a hub without apps shows an empty list.
+        return mCommunityHubs != null ? mHubsNames.size() : 0;
     }
 
     @Override
