@@ -116,8 +116,8 @@ public class ApiAgainstStandInTest {
             }
             offset = list.hasOffset() ? list.getOffset() : null;
         }
-        assertEquals(13, titles.size());
-        assertEquals(13, titles.stream().distinct().count());
+        assertEquals(19, titles.size());
+        assertEquals(19, titles.stream().distinct().count());
         assertEquals("Bikini Bottom", titles.get(0));
 
         SearchListResponse first = new SearchListRequest(WIKI).query("krab").call();
