@@ -78,11 +78,11 @@ public class TrendingAdapter extends BaseRecyclerAdapter<Article, TrendingAdapte
     }
 
     /**
-     * The view-all row has only a title; its image stays null and is never bound.
+     * Article and view-all rows share it; the view-all row has only a title.
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-        final ImageView image;
+        TextView title;
+        ImageView image;
 
         public ViewHolder(View view) {
             super(view);
