@@ -202,7 +202,7 @@ public class ApiAgainstStandInTest {
     public void eachHostGetsItsRequestsAndTheEnvironmentPrefixOnlyWikiHosts() throws Exception {
         // The server answers from the edition the original host names.
         assertEquals(22, new SearchListRequest("de." + WIKI).query("star").call().getItems().get(0).getId());
-        assertEquals(3, new MapListRequest(1234).call().getTotal());
+        assertEquals(12, new MapListRequest(1234).call().getTotal());
         assertEquals(2, new FandomRequest().call().getItemsForApp("spongebob", "en").size());
         new CommunityRequest().call();
         new GeoIpRequest().call();
