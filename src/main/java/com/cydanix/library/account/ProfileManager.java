@@ -10,6 +10,7 @@ import com.cydanix.api.exception.ParseResponseException;
 import com.cydanix.api.request.profile.AttributePatchRequest;
 import com.cydanix.api.request.profile.AvatarPutRequest;
 import com.cydanix.api.request.profile.UserAttributesRequest;
+import com.cydanix.api.response.BaseAuthResponse;
 import com.cydanix.api.response.profile.AttributePatchResponse;
 import com.cydanix.api.response.profile.AvatarPutResponse;
 import com.cydanix.api.response.profile.UserAttributesResponse;
@@ -23,6 +24,7 @@ import com.cydanix.login.model.UserProfile;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.UnsupportedEncodingException;
 import java.net.ProtocolException;
@@ -46,6 +48,7 @@ public class ProfileManager {
 	String updatedAvatarUrl;
 	List<OnProfileUpdatedListener> onProfileUpdatedListeners;
 	boolean isProfileUpdated = false;
+	boolean isUnauthorized = false;
 	Context context;
 	private final WikiaAccountManager accountManager;
 
@@ -106,6 +109,8 @@ public class ProfileManager {
 		                if (BoltsUtils.isFinished(task) && task.getResult().isSuccess()) {
 			                final UserProfile loadedProfile = ProfileHelper.getUserProfile(task.getResult().getUserAttributeList());
 			                saveLocalUserData(loadedProfile);
+		                } else {
+			                notifyError(false);
 		                }
 
 		                return null;
@@ -123,6 +128,7 @@ public class ProfileManager {
 	                          final boolean isBioChanged, final boolean isLocationChanged) {
 		// isProfileUpdated describes only the latest call, so it is reset before any task starts.
 		isProfileUpdated = false;
+		isUnauthorized = false;
 		updatedAvatarUrl = null;
 		tasks = new ArrayList<>();
 
@@ -177,8 +183,8 @@ public class ProfileManager {
 	}
 
 	private void startUpdate(final UserProfile profile) {
-		// Each request is wrapped in continueWith, so a failed request does not fault its task.
-		// onSuccess therefore still runs and saves the profile, without a new avatar URL.
+		// A failed request faults its task (checkResponse), so onSuccess is skipped and the error
+		// handler tells the listeners instead.
 		Task.whenAll(tasks).onSuccess(getSuccessTask(profile)
                 , Task.UI_THREAD_EXECUTOR)
                 .continueWith(getErrorHandler(), Task.UI_THREAD_EXECUTOR);
@@ -219,13 +225,37 @@ public class ProfileManager {
 	}
 
 	/**
-	 * Ends the update chain and returns null whatever the outcome, so a fault from the success
-	 * step goes no further.
+	 * Faults the update when a request failed; a 401 is remembered for the error handler.
+	 */
+	void checkResponse(Task<? extends BaseAuthResponse> task) throws Exception {
+		BoltsUtils.rethrowExceptionIfFaulted(task);
+		if (!task.getResult().isSuccess()) {
+			isUnauthorized |= task.getResult().isUnauthorized();
+			throw new IOException("HTTP " + task.getResult().getStatusCode());
+		}
+	}
+
+	void notifyError(boolean unauthorized) {
+		for (OnProfileUpdatedListener listener : onProfileUpdatedListeners) {
+			if (unauthorized) {
+				listener.onAuthorizationError();
+			} else {
+				listener.onDataUpdateError();
+			}
+		}
+	}
+
+	/**
+	 * Ends the update chain: a fault from a request or from the success step is told to the
+	 * listeners, and null is returned whatever the outcome, so the fault goes no further.
 	 */
 	private static class ErrorHandlerContinuation implements Continuation<Void, Void> {
 
 		@Override
 		public Void then(Task<Void> task) throws Exception {
+			if (task.isFaulted()) {
+				profileManager.notifyError(profileManager.isUnauthorized);
+			}
 			return null;
 		}
 
@@ -245,6 +275,7 @@ public class ProfileManager {
 			if (BoltsUtils.isFinished(task) && task.getResult().isSuccess()) {
 				profileManager.updatedAvatarUrl = task.getResult().getData().getUrl();
 			}
+			profileManager.checkResponse(task);
 
 			return null;
 		}
@@ -260,6 +291,7 @@ public class ProfileManager {
 
 		@Override
 		public Void then(Task<AttributePatchResponse> task) throws Exception {
+			profileManager.checkResponse(task);
 			return null;
 		}
 
@@ -273,5 +305,9 @@ public class ProfileManager {
 	public interface OnProfileUpdatedListener {
 
 		void onDataUpdated();
+
+		void onDataUpdateError();
+
+		void onAuthorizationError();
 	}
 }

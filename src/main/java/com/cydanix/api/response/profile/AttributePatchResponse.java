@@ -1,6 +1,6 @@
 package com.cydanix.api.response.profile;
 
-import com.cydanix.api.response.BaseResponse;
+import com.cydanix.api.response.BaseAuthResponse;
 
-public class AttributePatchResponse extends BaseResponse {
+public class AttributePatchResponse extends BaseAuthResponse {
 }

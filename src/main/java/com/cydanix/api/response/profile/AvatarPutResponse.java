@@ -1,11 +1,11 @@
 package com.cydanix.api.response.profile;
 
-import com.cydanix.api.response.BaseResponse;
+import com.cydanix.api.response.BaseAuthResponse;
 
 /**
  * "data"."url" is the address of the stored avatar.
  */
-public class AvatarPutResponse extends BaseResponse {
+public class AvatarPutResponse extends BaseAuthResponse {
 
     private Data data;
 
