@@ -179,7 +179,7 @@ public class UpVoteManager {
                 }
                 return null;
             }
-        });
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
