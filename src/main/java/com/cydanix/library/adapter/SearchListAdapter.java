@@ -2,30 +2,29 @@ package com.cydanix.library.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.cydanix.api.model.Article;
-import com.cydanix.commons.recycler.BaseRecyclerAdapter;
+import com.cydanix.commons.recycler.loadmore.BaseLoadMoreRecyclerAdapter;
 import com.cydanix.library.R;
 
 import java.util.List;
 
 /**
- * The search list in one of two modes: suggestions for the typed text, or the pages of results of
- * a search, with a loading row at the end while more pages remain.
+ * The search list in one of two modes: suggestions (titles only) or results (with thumbnails, and
+ * a loading row at the end while more batches are to come).
  */
-public class SearchListAdapter extends BaseRecyclerAdapter<Article, RecyclerView.ViewHolder> {
-
-    private static final int VIEW_TYPE_ARTICLE = 0;
-    private static final int VIEW_TYPE_LOADING = 1;
+public class SearchListAdapter extends BaseLoadMoreRecyclerAdapter<Article> {
 
     private boolean mIsResultList;
-    private boolean mHasMoreResults;
 
     public SearchListAdapter(Context context) {
-        super(context);
+        super(context, false);
     }
 
     public boolean isResultList() {
@@ -34,52 +33,74 @@ public class SearchListAdapter extends BaseRecyclerAdapter<Article, RecyclerView
 
     public void clearListForSuggestions() {
         mIsResultList = false;
-        mHasMoreResults = false;
         clearItems();
     }
 
     public void clearListForResults() {
         mIsResultList = true;
-        mHasMoreResults = false;
         clearItems();
     }
 
+    /**
+     * Suggestions that come back after a search was submitted leave the results alone.
+     */
     public void setSuggestions(List<Article> suggestions) {
-        replaceItems(suggestions);
+        if (!mIsResultList) {
+            replaceItems(suggestions);
+        }
     }
 
-    public void addResultList(List<Article> results, boolean hasMoreResults) {
-        mHasMoreResults = hasMoreResults;
+    public void addResultList(List<Article> results, boolean hasMore) {
         addAllItems(results);
+        setHasMoreProgress(hasMore);
     }
 
-    @Override
-    public int getItemCount() {
-        return getSize() + (mHasMoreResults ? 1 : 0);
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return position < getSize() ? VIEW_TYPE_ARTICLE : VIEW_TYPE_LOADING;
-    }
-
+    /**
+     * The loading row at the end is not tappable.
+     */
     @Override
     public boolean isItemEnabled(int position) {
         return position < getSize();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == VIEW_TYPE_ARTICLE ? R.layout.item_search_result : R.layout.item_loading;
-        return new RecyclerView.ViewHolder(mInflater.inflate(layout, parent, false)) {
-        };
+    public long getItemStableId(int position) {
+        return position;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) == VIEW_TYPE_ARTICLE) {
-            View row = holder.itemView;
-            ((TextView) row.findViewById(R.id.title)).setText(getItem(position).getTitle(true));
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(mInflater.inflate(R.layout.item_search_result, parent, false));
+    }
+
+    @Override
+    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, Article article, int viewType, int position) {
+        ViewHolder holder = (ViewHolder) viewHolder;
+        holder.title.setText(article.getTitle());
+
+        // Suggestions carry no image; results show theirs or the placeholder.
+        holder.thumbnail.setVisibility(mIsResultList ? View.VISIBLE : View.GONE);
+        if (mIsResultList) {
+            if (!TextUtils.isEmpty(article.getImageUrl())) {
+                Picasso.with(holder.thumbnail.getContext())
+                        .load(article.getImageUrl())
+                        .placeholder(R.drawable.search_thumb_placeholder)
+                        .error(R.drawable.search_thumb_placeholder)
+                        .into(holder.thumbnail);
+            } else {
+                holder.thumbnail.setImageResource(R.drawable.search_thumb_placeholder);
+            }
+        }
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final ImageView thumbnail;
+
+        ViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.tv_item_title);
+            thumbnail = (ImageView) view.findViewById(R.id.iv_item_thumbnail);
         }
     }
 }

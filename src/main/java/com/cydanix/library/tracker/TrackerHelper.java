@@ -1,32 +1,30 @@
 package com.cydanix.library.tracker;
 
-/**
- * Values of tracking parameters that are built from several facts.
- */
-public final class TrackerHelper {
+import android.text.TextUtils;
 
-    private static final String SEPARATOR = "_";
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TrackerHelper {
 
     private TrackerHelper() {
     }
 
     /**
-     * Names the parts of a profile that a save changes, e.g. "avatar_bio"; "none" when nothing did.
+     * The changed parts of a profile save, in a fixed order and joined by "_": an avatar and a
+     * location give "avatar_location".
      */
     public static String getProfileUpdateType(boolean avatarChanged, boolean bioChanged, boolean locationChanged) {
-        StringBuilder type = new StringBuilder();
-        appendPart(type, avatarChanged, "avatar");
-        appendPart(type, bioChanged, "bio");
-        appendPart(type, locationChanged, "location");
-        return type.length() == 0 ? "none" : type.toString();
-    }
-
-    private static void appendPart(StringBuilder type, boolean changed, String part) {
-        if (changed) {
-            if (type.length() > 0) {
-                type.append(SEPARATOR);
-            }
-            type.append(part);
+        List<String> parts = new ArrayList<>();
+        if (avatarChanged) {
+            parts.add("avatar");
         }
+        if (bioChanged) {
+            parts.add("bio");
+        }
+        if (locationChanged) {
+            parts.add("location");
+        }
+        return TextUtils.join("_", parts);
     }
 }

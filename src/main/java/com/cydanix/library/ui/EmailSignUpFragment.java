@@ -30,7 +30,6 @@ public class EmailSignUpFragment extends LoginFragment {
     private View.OnClickListener signInClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The sign-in screen takes no data from this one.
             switchToScreen(LoginActivity.SCREEN_MODE_SIGN_IN);
         }
     };

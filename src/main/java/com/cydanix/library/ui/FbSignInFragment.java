@@ -8,6 +8,7 @@ import android.view.View;
 import bolts.Continuation;
 import bolts.Task;
 
+import com.facebook.AccessToken;
 import com.cydanix.api.model.AuthSession;
 import com.cydanix.api.model.LoginError;
 import com.cydanix.api.request.FbPostLoginRequest;
@@ -121,6 +122,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
 
         final String username = usernameInput.getInput();
         final String password = passwordInput.getInput();
+        mAccessToken = AccessToken.getCurrentAccessToken().getToken();
 
         // The login runs in the background, then the Facebook link request runs, and only the
         // final result reaches the UI thread.

@@ -136,7 +136,6 @@ public class FbSignUpFragment extends FbLoginFragment {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the Facebook sign-in screen, which links the account.
                 switchToScreen(LoginActivity.SCREEN_MODE_FB_SIGN_IN);
             }
         };

@@ -3,13 +3,12 @@ package com.cydanix.library.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import bolts.Continuation;
@@ -17,86 +16,95 @@ import bolts.Task;
 
 import com.cydanix.commons.utils.BoltsUtils;
 import com.cydanix.library.R;
+import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Crops a picture to a square for an avatar. The picture of "inputUri" can be turned by quarter
- * turns; OK saves its centred square, at most MAX_SIZE pixels wide, as a PNG named
- * "outputFilename" in the public Pictures directory and ends with RESULT_OK.
+ * Lets the user crop the image at "inputUri" to a square and writes the crop as a PNG named
+ * "outputFilename" in the public Pictures directory (see IntentActions.getImageCropIntent). The
+ * result is RESULT_OK once the file is written.
  */
 public class ImageCropActivity extends AppCompatActivity {
 
     private static final String KEY_INPUT_URI = "inputUri";
     private static final String KEY_OUTPUT_FILENAME = "outputFilename";
-    private static final int MAX_SIZE = 512;
-    private static final int VIEW_IMAGE = 0;
-    private static final int VIEW_SPINNER = 1;
+    private static final int MAX_IMAGE_SIZE = 2048;
+    private static final int ANIMATOR_CHILD_CROP = 0;
+    private static final int ANIMATOR_CHILD_SPINNER = 1;
 
-    private ViewAnimator mViewAnimator;
-    private ImageView mImageView;
-    private Bitmap mBitmap;
+    private ViewAnimator viewAnimator;
+    private CropImageView cropImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_crop);
-        mViewAnimator = (ViewAnimator) findViewById(R.id.image_crop_view_animator);
-        mImageView = (ImageView) findViewById(R.id.crop_image_view);
+        viewAnimator = (ViewAnimator) findViewById(R.id.image_crop_view_animator);
+        cropImageView = (CropImageView) findViewById(R.id.crop_image_wrapper);
+        cropImageView.setFixedAspectRatio(true);
 
+        findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         findViewById(R.id.crop_rotate_clockwise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotate(90);
+                cropImageView.rotateImage(90);
             }
         });
         findViewById(R.id.crop_rotate_counterclockwise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rotate(-90);
-            }
-        });
-        findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(Activity.RESULT_CANCELED);
-                finish();
+                cropImageView.rotateImage(270);
             }
         });
         findViewById(R.id.crop_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                saveCrop();
+                saveCrop(cropImageView.getCroppedImage());
             }
         });
+
         loadImage(Uri.parse(getIntent().getStringExtra(KEY_INPUT_URI)));
     }
 
     private void loadImage(final Uri uri) {
-        mViewAnimator.setDisplayedChild(VIEW_SPINNER);
+        viewAnimator.setDisplayedChild(ANIMATOR_CHILD_SPINNER);
         Task.call(new Callable<Bitmap>() {
             @Override
-            public Bitmap call() throws Exception {
-                InputStream in = getContentResolver().openInputStream(uri);
-                try {
-                    return BitmapFactory.decodeStream(in);
-                } finally {
-                    in.close();
+            public Bitmap call() throws IOException {
+                // Sampled down by powers of two, so a large photo fits in memory.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                decode(uri, options);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = 1;
+                while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_IMAGE_SIZE) {
+                    options.inSampleSize *= 2;
                 }
+                Bitmap bitmap = decode(uri, options);
+                if (bitmap == null) {
+                    throw new IOException("Not an image: " + uri);
+                }
+                return bitmap;
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Bitmap, Void>() {
             @Override
             public Void then(Task<Bitmap> task) {
-                if (BoltsUtils.isFinished(task) && task.getResult() != null) {
-                    mBitmap = task.getResult();
-                    mImageView.setImageBitmap(mBitmap);
-                    mViewAnimator.setDisplayedChild(VIEW_IMAGE);
+                if (BoltsUtils.isFinished(task)) {
+                    cropImageView.setImageBitmap(task.getResult());
+                    viewAnimator.setDisplayedChild(ANIMATOR_CHILD_CROP);
                 } else {
-                    setResult(Activity.RESULT_CANCELED);
+                    Toast.makeText(ImageCropActivity.this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
                     finish();
                 }
                 return null;
@@ -104,36 +112,26 @@ public class ImageCropActivity extends AppCompatActivity {
         }, Task.UI_THREAD_EXECUTOR);
     }
 
-    final void rotate(int degrees) {
-        if (mBitmap != null) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degrees);
-            mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
-            mImageView.setImageBitmap(mBitmap);
+    private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
         }
     }
 
-    private void saveCrop() {
-        if (mBitmap == null) {
-            return;
-        }
-        final Bitmap source = mBitmap;
-        final File output = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+    private void saveCrop(final Bitmap crop) {
+        viewAnimator.setDisplayedChild(ANIMATOR_CHILD_SPINNER);
+        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                 + getIntent().getStringExtra(KEY_OUTPUT_FILENAME));
-        mViewAnimator.setDisplayedChild(VIEW_SPINNER);
         Task.call(new Callable<Void>() {
             @Override
-            public Void call() throws Exception {
-                int side = Math.min(source.getWidth(), source.getHeight());
-                Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2,
-                        (source.getHeight() - side) / 2, side, side);
-                if (side > MAX_SIZE) {
-                    square = Bitmap.createScaledBitmap(square, MAX_SIZE, MAX_SIZE, true);
-                }
-                output.getParentFile().mkdirs();
-                OutputStream out = new FileOutputStream(output);
+            public Void call() throws IOException {
+                file.getParentFile().mkdirs();
+                OutputStream out = new FileOutputStream(file);
                 try {
-                    square.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    crop.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } finally {
                     out.close();
                 }
@@ -142,8 +140,13 @@ public class ImageCropActivity extends AppCompatActivity {
         }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) {
-                setResult(BoltsUtils.isFinished(task) ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
-                finish();
+                if (BoltsUtils.isFinished(task)) {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                } else {
+                    Toast.makeText(ImageCropActivity.this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
+                    viewAnimator.setDisplayedChild(ANIMATOR_CHILD_CROP);
+                }
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);

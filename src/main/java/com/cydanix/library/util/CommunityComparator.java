@@ -5,7 +5,7 @@ import com.cydanix.api.model.CommunityItem;
 import java.util.Comparator;
 
 /**
- * Orders a hub's apps: the installed ones first, each group by name, ignoring case.
+ * Orders one hub's apps: installed apps first, then by name, ignoring case.
  */
 public class CommunityComparator implements Comparator<CommunityItem> {
 
@@ -14,6 +14,6 @@ public class CommunityComparator implements Comparator<CommunityItem> {
         if (first.isInstalled() != second.isInstalled()) {
             return first.isInstalled() ? -1 : 1;
         }
-        return String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
+        return first.getName().compareToIgnoreCase(second.getName());
     }
 }

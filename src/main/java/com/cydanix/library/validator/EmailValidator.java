@@ -2,9 +2,6 @@ package com.cydanix.library.validator;
 
 import android.util.Patterns;
 
-/**
- * An e-mail address of the usual form.
- */
 public class EmailValidator extends TextValidator {
 
     public EmailValidator(InputValidationCallback callback) {
@@ -13,6 +10,6 @@ public class EmailValidator extends TextValidator {
 
     @Override
     protected boolean isValid(String input) {
-        return Patterns.EMAIL_ADDRESS.matcher(input.trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(input).matches();
     }
 }

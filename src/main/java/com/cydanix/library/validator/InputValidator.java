@@ -1,31 +1,10 @@
 package com.cydanix.library.validator;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * Watches a form field's text and reports to the field what it makes of it.
+ * Checks the input of one form field and reports the outcome to its callback. A subclass says what
+ * a valid input is; an input equal to the one the reject provider gives is refused.
  */
-public abstract class InputValidator implements TextWatcher {
-
-    protected final InputValidationCallback mCallback;
-
-    public InputValidator(InputValidationCallback callback) {
-        mCallback = callback;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        mCallback.onInputEntered();
-    }
+public abstract class InputValidator {
 
     public enum Status {
         VALID,
@@ -34,9 +13,11 @@ public abstract class InputValidator implements TextWatcher {
     }
 
     /**
-     * Results name the input they were computed for, so a field can drop results for older text.
+     * Told of each change of the input and of each validation outcome. The input is passed back so
+     * the receiver can drop outcomes for text it no longer holds.
      */
     public interface InputValidationCallback {
+
         void onInputEntered();
 
         void onInputValidated(Status validationStatus, Object input);
@@ -44,10 +25,32 @@ public abstract class InputValidator implements TextWatcher {
         void onServerErrorReported(int errorCode, Object input);
     }
 
-    /**
-     * Supplies text the input must not equal, e.g. the username for a password.
-     */
     public interface RejectMatchingInputProvider {
+
         String getMatchingInput();
+    }
+
+    protected final InputValidationCallback mCallback;
+    private RejectMatchingInputProvider mRejectMatchingInputProvider;
+
+    protected InputValidator(InputValidationCallback callback) {
+        mCallback = callback;
+    }
+
+    public void setRejectOnMatchingInputProvider(RejectMatchingInputProvider rejectMatchingInputProvider) {
+        mRejectMatchingInputProvider = rejectMatchingInputProvider;
+    }
+
+    protected abstract boolean isValid(String input);
+
+    protected Status getStatus(String input) {
+        if (!isValid(input)) {
+            return Status.INVALID_INPUT;
+        }
+        if (mRejectMatchingInputProvider != null
+                && input.equals(mRejectMatchingInputProvider.getMatchingInput())) {
+            return Status.MATCHES_REJECT;
+        }
+        return Status.VALID;
     }
 }

@@ -1,7 +1,7 @@
 package com.cydanix.library.validator;
 
 /**
- * Any non-blank password; a password equal to the reject input (the username) is refused.
+ * Any non-empty password; the field's length filter keeps it within the limit.
  */
 public class PasswordValidator extends TextValidator {
 
@@ -11,6 +11,6 @@ public class PasswordValidator extends TextValidator {
 
     @Override
     protected boolean isValid(String input) {
-        return input.trim().length() > 0;
+        return !input.isEmpty();
     }
 }

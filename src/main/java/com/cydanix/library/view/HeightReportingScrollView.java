@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ScrollView that tells its listeners when its height changes, e.g. when the soft keyboard opens
- * or closes.
+ * A ScrollView that tells its listeners when its height changes, e.g. when the soft keyboard
+ * resizes the window.
  */
 public class HeightReportingScrollView extends ScrollView {
 
@@ -31,11 +31,14 @@ public class HeightReportingScrollView extends ScrollView {
         mListeners.remove(listener);
     }
 
+    /**
+     * The first layout (previous height 0) is not a change.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (h != oldh) {
-            for (OnHeightChangedListener listener : new ArrayList<>(mListeners)) {
+        if (oldh != 0 && h != oldh) {
+            for (OnHeightChangedListener listener : mListeners) {
                 listener.onHeightChanged(h, oldh);
             }
         }

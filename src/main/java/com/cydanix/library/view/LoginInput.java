@@ -550,36 +550,20 @@ public class LoginInput extends RelativeLayout implements DatePickerDialog.OnDat
         datePickerDialog.show(mFragmentManager, null);
     }
 
-    /**
-     * Clears the error shown under the field, or shows the given one.
-     */
-    public void setError(CharSequence error) {
-        if (error == null) {
-            removeErrorMessage();
-        } else {
-            mErrorMessage.setText(error);
-            mErrorMessage.setVisibility(View.VISIBLE);
-            mUnderline.setEnabled(true);
-        }
-    }
-
-    /**
-     * The kinds of field, with their hint and icons; a right icon id of 0 means none.
-     */
     public enum InputFieldType {
-        EMAIL(R.string.email_address, R.drawable.ic_login_email, 0),
-        USERNAME(R.string.username, R.drawable.ic_login_username, 0),
-        PASSWORD(R.string.password, R.drawable.ic_login_password, R.drawable.ic_login_show_password),
-        BIRTHDAY(R.string.birthday, R.drawable.ic_login_birthday, 0);
+        EMAIL(R.drawable.ic_login_email, 0, R.string.email_address),
+        USERNAME(R.drawable.ic_login_username, 0, R.string.username),
+        PASSWORD(R.drawable.ic_login_password, R.drawable.ic_login_show_password, R.string.password),
+        BIRTHDAY(R.drawable.ic_login_birthday, 0, R.string.birthday);
 
-        final int mHintId;
         final int mLeftIconId;
         final int mRightIconId;
+        final int mHintId;
 
-        InputFieldType(int hintId, int leftIconId, int rightIconId) {
-            mHintId = hintId;
+        InputFieldType(int leftIconId, int rightIconId, int hintId) {
             mLeftIconId = leftIconId;
             mRightIconId = rightIconId;
+            mHintId = hintId;
         }
     }
 

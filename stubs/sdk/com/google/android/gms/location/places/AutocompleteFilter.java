@@ -5,22 +5,22 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Stand-in for the pre-9.0 Places API's AutocompleteFilter (no served version has it): the place
- * types an autocomplete query may return.
+ * Stand-in for com.google.android.gms.location.places.AutocompleteFilter (see Places): the place
+ * types a prediction may have; none given allows every type.
  */
 public final class AutocompleteFilter {
 
     private final List<Integer> mPlaceTypes;
 
-    private AutocompleteFilter(Collection<Integer> placeTypes) {
-        mPlaceTypes = new ArrayList<>(placeTypes);
+    private AutocompleteFilter(List<Integer> placeTypes) {
+        mPlaceTypes = placeTypes;
     }
 
     public static AutocompleteFilter create(Collection<Integer> placeTypes) {
-        return new AutocompleteFilter(placeTypes);
+        return new AutocompleteFilter(placeTypes == null ? new ArrayList<Integer>() : new ArrayList<>(placeTypes));
     }
 
-    boolean accepts(int placeType) {
+    boolean allows(int placeType) {
         return mPlaceTypes.isEmpty() || mPlaceTypes.contains(placeType);
     }
 }

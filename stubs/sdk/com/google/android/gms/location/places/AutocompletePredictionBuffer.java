@@ -9,8 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Stand-in for the pre-9.0 Places API's AutocompletePredictionBuffer: the predictions of one query
- * with the status of the query.
+ * Stand-in for com.google.android.gms.location.places.AutocompletePredictionBuffer (see Places):
+ * the predictions of one query with their status. As with the real buffer, nothing is left to
+ * iterate after release().
  */
 public final class AutocompletePredictionBuffer implements Result, Releasable, Iterable<AutocompletePrediction> {
 
