@@ -3,13 +3,14 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.PendingResults;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for com.google.android.gms.location.places.GeoDataApi (see Places): autocomplete over a
@@ -57,7 +58,7 @@ public final class GeoDataApi {
             GoogleApiClient client, String query, LatLngBounds bounds, AutocompleteFilter filter) {
         List<AutocompletePrediction> predictions = new ArrayList<>();
         if (!client.hasConnectedApi(Places.GEO_DATA_API)) {
-            return PendingResults.immediatePendingResult(new AutocompletePredictionBuffer(
+            return new Done(new AutocompletePredictionBuffer(
                     new Status(CommonStatusCodes.ERROR, "Places.GEO_DATA_API is not connected"), predictions));
         }
         String prefix = query.toLowerCase(Locale.US);
@@ -68,8 +69,7 @@ public final class GeoDataApi {
                 predictions.add(new AutocompletePrediction(description));
             }
         }
-        return PendingResults.immediatePendingResult(
-                new AutocompletePredictionBuffer(new Status(CommonStatusCodes.SUCCESS), predictions));
+        return new Done(new AutocompletePredictionBuffer(new Status(CommonStatusCodes.SUCCESS), predictions));
     }
 
     private static boolean startsWord(String text, String prefix) {
@@ -79,5 +79,52 @@ public final class GeoDataApi {
             }
         }
         return false;
+    }
+
+    /**
+     * The predictions are computed at once, so the result is ready before anyone waits for it.
+     * Unlike Play services' own results it may also be awaited on the main thread (Robolectric runs
+     * a Filter's performFiltering there).
+     */
+    private static final class Done extends PendingResult<AutocompletePredictionBuffer> {
+
+        private final AutocompletePredictionBuffer mResult;
+        private boolean mCanceled;
+
+        Done(AutocompletePredictionBuffer result) {
+            mResult = result;
+        }
+
+        @Override
+        public AutocompletePredictionBuffer await() {
+            return mResult;
+        }
+
+        @Override
+        public AutocompletePredictionBuffer await(long time, TimeUnit unit) {
+            return mResult;
+        }
+
+        @Override
+        public void cancel() {
+            mCanceled = true;
+        }
+
+        @Override
+        public boolean isCanceled() {
+            return mCanceled;
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super AutocompletePredictionBuffer> callback) {
+            if (!mCanceled) {
+                callback.onResult(mResult);
+            }
+        }
+
+        @Override
+        public void setResultCallback(ResultCallback<? super AutocompletePredictionBuffer> callback, long time, TimeUnit unit) {
+            setResultCallback(callback);
+        }
     }
 }
