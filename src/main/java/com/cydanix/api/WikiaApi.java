@@ -1,10 +1,13 @@
 package com.cydanix.api;
 
 import com.cydanix.api.util.StringUtils;
+import com.cydanix.library.BaseApplication;
+import com.cydanix.singlewikia.dev.DebugPreferences;
 
 /**
  * Process-wide settings of the api layer. Nothing initialises it, so it starts with the release
- * defaults: production services, no body logging and no environment prefix.
+ * defaults: production services (unless the developer screen's DebugPreferences say otherwise), no
+ * body logging and no environment prefix.
  */
 public class WikiaApi {
 
@@ -27,7 +30,7 @@ public class WikiaApi {
     }
 
     public boolean isServiceInProductionMode() {
-        return true;
+        return BaseApplication.getInstance() == null || new DebugPreferences(BaseApplication.getInstance()).isServiceInProductionMode();
     }
 
     public boolean isLogEnable() {
