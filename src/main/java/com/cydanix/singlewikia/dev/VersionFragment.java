@@ -21,6 +21,7 @@ import com.cydanix.library.task.RemoveRandomCaches;
 import com.cydanix.library.ui.ConnectActivity;
 import com.cydanix.library.util.CountryPreferences;
 import com.cydanix.library.util.Utils;
+import com.cydanix.login.WikiaAccount;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.login.helper.ProfileHelper;
 import com.cydanix.login.model.UserProfile;
@@ -148,7 +149,7 @@ public class VersionFragment extends DevelopFragment implements WikiaAccountMana
 		// username.
 		if (loggedIn) {
 			String removeLabel = getString(R.string.login_remove_account);
-			final Account accountFromHelper = manager.getAccountForLoggedUser();
+			final WikiaAccount accountFromHelper = manager.getAccountForLoggedUser();
 			UserProfile profile = ProfileHelper.getUserProfile(accountFromHelper);
 			String username = profile.getUsername();
 			removeButton.setText(removeLabel + " - " + username);
