@@ -227,8 +227,8 @@ public abstract class BaseRequest<ResponseT extends BaseResponse, RequestT exten
         if (wikiaApi.hasDomainPrefix() && isStandardWikiaUrl(url)) {
             String prefix = wikiaApi.getDomainPrefix();
             if (!prefix.contains(DEVBOX_PREFIX)) {
-                // Example: prefix "p" with "foo.cydanix.com" gives "p.foo.cydanix.com".
-                url = prefix + "." + url;
+                // Example: prefix "p" with "http://foo.cydanix.com" gives "http://p.foo.cydanix.com".
+                url = url.replaceFirst("^(\\w+://)?", "$1" + prefix + ".");
             } else {
                 // The text after the first four characters of the prefix is placed directly before
                 // "wikia-dev.com". For example, "dev-abc" with "foo.cydanix.com" gives
