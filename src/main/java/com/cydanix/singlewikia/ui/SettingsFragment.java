@@ -2,6 +2,7 @@ package com.cydanix.singlewikia.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,19 +19,18 @@ import com.cydanix.singlewikia.spongebob.R;
 import java.util.Arrays;
 
 /**
- * The root settings screen: about the wiki, its language and the licensing page. A tap runs the
- * entry's action in SettingsActivity.
+ * The root of the settings screen: one row per setting, and a tap performs the setting's action.
  */
 public class SettingsFragment extends VerticalRecyclerFragment<SettingsFragment.SettingsAdapter> {
 
-    public static SettingsFragment newInstance() {
+    public static Fragment newInstance() {
         return new SettingsFragment();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAdapter.replaceItems(Arrays.asList(
+        mAdapter.replaceItems(Arrays.<BaseSetting>asList(
                 new SettingAbout(getString(R.string.about)),
                 new SettingLanguage(getString(R.string.language)),
                 new SettingLicense(getString(R.string.licensing))));
@@ -62,21 +62,30 @@ public class SettingsFragment extends VerticalRecyclerFragment<SettingsFragment.
         mAdapter.getItem(position).performAction((SettingsActivity) getActivity());
     }
 
-    static class SettingsAdapter extends BaseRecyclerAdapter<BaseSetting, RecyclerView.ViewHolder> {
+    static class SettingsAdapter extends BaseRecyclerAdapter<BaseSetting, SettingsAdapter.ViewHolder> {
 
         SettingsAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(mInflater.inflate(R.layout.item_setting, parent, false)) {
-            };
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(mInflater.inflate(android.R.layout.simple_list_item_1, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(getItem(position).getTitle());
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.title.setText(getItem(position).getTitle());
+        }
+
+        static class ViewHolder extends RecyclerView.ViewHolder {
+
+            final TextView title;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                title = (TextView) itemView.findViewById(android.R.id.text1);
+            }
         }
     }
 }
