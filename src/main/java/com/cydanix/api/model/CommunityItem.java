@@ -11,6 +11,7 @@ public class CommunityItem implements Serializable {
     private String name;
     private String packageName;
     private String hub;
+    private String imageUrl;
     private boolean released;
     private List<String> languages;
     private transient boolean installed;
@@ -21,6 +22,10 @@ public class CommunityItem implements Serializable {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getHub() {
