@@ -44,6 +44,13 @@ public class ConfigHandler {
         return configs;
     }
 
+    /**
+     * The drawer modules shown in this language (see ModuleParser).
+     */
+    public List<ConfigModule> getModules(String langCode) {
+        return ModuleParser.parse(getConfig().getModules(), langCode);
+    }
+
     public void saveConfigResponseToFile(WikiConfigurationResponse config) {
         AtomicFile file = getConfigFile();
         FileOutputStream out = null;
