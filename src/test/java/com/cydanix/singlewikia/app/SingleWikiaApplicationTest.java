@@ -20,10 +20,8 @@ import com.cydanix.singlewikia.util.WikiaTrackerInterface;
 import com.cydanix.standin.StandInServer;
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.TrackingPreferences;
-import com.parse.Parse;
 import com.parse.ParseInstallation;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -59,21 +56,6 @@ public class SingleWikiaApplicationTest {
     public static void stopStandIn() {
         System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
         sServer.stop();
-    }
-
-    /**
-     * What outlives a start in this JVM, unlike in a new process: the account, and Parse's setup
-     * (it refuses a second initialize).
-     */
-    @After
-    public void endProcess() {
-        WikiaAccountManager.get(RuntimeEnvironment.getApplication()).logOut();
-        forgetParse();
-    }
-
-    private static void forgetParse() {
-        ReflectionHelpers.setStaticField(Parse.class, "eventuallyQueue", null);
-        ReflectionHelpers.callStaticMethod(Parse.class, "destroy");
     }
 
     @Test
@@ -113,7 +95,7 @@ public class SingleWikiaApplicationTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            forgetParse();
+            TestSingleWikiaApplication.forgetParse();
             app.onCreate();
         } finally {
             Locale.setDefault(locale);
