@@ -12,6 +12,7 @@ import com.squareup.picasso.Picasso;
 import com.cydanix.api.model.CommunityItem;
 import com.cydanix.commons.recycler.BaseRecyclerAdapter;
 import com.cydanix.library.R;
+import com.cydanix.library.util.Utils;
 
 /**
  * The apps of one hub: icon, name, and whether a tap opens the installed app or its store page.
@@ -31,7 +32,9 @@ public class CommunityHubAdapter extends BaseRecyclerAdapter<CommunityItem, Comm
     public void onBindViewHolder(ViewHolder holder, int position) {
         CommunityItem item = getItem(position);
         holder.title.setText(item.getName());
-        holder.action.setText(item.isInstalled() ? R.string.community_open_app : R.string.community_get_app);
+        // Asked again on every bind: CommunityHubFragment rebinds on resume, after a visit to the store.
+        boolean installed = Utils.isInstalled(item.getPackageName(), holder.itemView.getContext().getPackageManager());
+        holder.action.setText(installed ? R.string.community_open_app : R.string.community_get_app);
         if (TextUtils.isEmpty(item.getImageUrl())) {
             holder.icon.setImageResource(R.drawable.ic_communities_nophoto);
         } else {
