@@ -1,0 +1,78 @@
+package com.cydanix.library.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cydanix.api.OkHttpClientSingleton;
+import com.cydanix.standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the stand-in server before the app is created and taps through the browse screens.
+ */
+public abstract class BrowseTestBase {
+
+    protected static final String DOMAIN = "http://spongebob.cydanix.com";
+    protected static final String WIKI = "SpongeBob Wiki";
+    protected static final int WIKI_ID = 1234;
+
+    protected static StandInServer sServer;
+    protected Context mApp;
+
+    @BeforeClass
+    public static void startServer() {
+        sServer = StandInServer.start();
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
+        sServer.stop();
+    }
+
+    @Before
+    public void setUpApp() {
+        mApp = RuntimeEnvironment.getApplication();
+    }
+
+    /** Taps a row of a list the way a finger does: down and up on its middle. */
+    protected static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds, for up to ten seconds. */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.call()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+}
