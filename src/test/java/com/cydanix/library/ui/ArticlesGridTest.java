@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -65,6 +66,10 @@ public class ArticlesGridTest extends BrowseTestBase {
         assertEquals("Characters", activity.getToolbar().getTitle().toString());
         assertEquals("Mr. Krabs", ((TextView) grid.getLayoutManager().findViewByPosition(1)
                 .findViewById(R.id.title)).getText().toString());
+        // A subcategory is marked as one.
+        ImageView marker = (ImageView) grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.category_type);
+        assertTrue(marker.isShown());
+        assertEquals(R.drawable.ic_category_category, shadowOf(marker.getDrawable()).getCreatedFromResId());
 
         grid.smoothScrollBy(0, 10);
         await(() -> grid.getAdapter().getItemCount() == 6);
