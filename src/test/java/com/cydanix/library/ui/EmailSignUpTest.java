@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevApp.class)
+@Config(application = LoginTestApplication.class)
 public class EmailSignUpTest extends LoginTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevApp.class)
+@Config(application = LoginTestApplication.class)
 public class FacebookTest extends LoginTestBase {
 
     /** The Facebook SDK asks Google's advertising-id service, which this device lacks. */

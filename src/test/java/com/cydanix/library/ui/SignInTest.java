@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DevApp.class)
+@Config(application = LoginTestApplication.class)
 public class SignInTest extends LoginTestBase {
 
     @Test
