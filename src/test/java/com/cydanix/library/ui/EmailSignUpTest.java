@@ -17,17 +17,18 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
 public class EmailSignUpTest extends LoginTestBase {
 
     @Test
     public void eachFieldIsCheckedAndTheUserIsCreated() throws Exception {
-        new CountryPreferences(mApp).saveGeoIp(new GeoIp("Japan", "jp", "as"));
+        // The app saves the stand-in's country at start; a user in Japan is shown both boxes.
+        final CountryPreferences country = new CountryPreferences(mApp);
+        await(() -> country.hasFreshData());
+        country.saveGeoIp(new GeoIp("Japan", "jp", "as"));
         final LoginFragment form = startLogin(LoginActivity.getSignUpIntent(mApp));
         // Japan: marketing is offered unchecked, and the terms must be accepted.
         assertEquals(View.VISIBLE, form.marketingCheckbox.getVisibility());

@@ -18,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
 public class FacebookTest extends LoginTestBase {
 
     /** The Facebook SDK asks Google's advertising-id service, which this device lacks. */

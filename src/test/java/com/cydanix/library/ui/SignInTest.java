@@ -1,6 +1,8 @@
 package com.cydanix.library.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +24,14 @@ import com.cydanix.login.WikiaAccount;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.login.WikiaLoginIntent;
 import com.cydanix.login.helper.ProfileHelper;
+import com.cydanix.tracker.DummyTracker;
+import com.cydanix.tracker.EventTracker;
+import com.parse.ParseInstallation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApplication.class)
 public class SignInTest extends LoginTestBase {
 
     @Test
@@ -115,6 +118,31 @@ public class SignInTest extends LoginTestBase {
         assertEquals(AccountHelper.getAccountType(), answers.get(1).getString(AuthenticatorActivity.KEY_ACCOUNT_TYPE));
         assertEquals("3003", WikiaAccountManager.get(mApp).getAccount().getUserId());
         WikiaAccountManager.get(mApp).logOut();
+    }
+
+    @Test
+    public void signingOutRemovesTheAccountAndClearsTheUserIdFromTrackersAndParse() throws Exception {
+        final List<String> trackedUserIds = new ArrayList<>();
+        idle(0);
+        EventTracker.get().register(new DummyTracker() {
+            @Override
+            public void setUserId(String userId) {
+                trackedUserIds.add(userId);
+            }
+        });
+        LoginFragment form = startLogin(LoginActivity.getSignInIntent(mApp));
+        type(form.usernameInput, "SpongeBob");
+        type(form.passwordInput, "jellyfish1");
+        form.largeButtonWrapper.performClick();
+        final WikiaAccountManager accounts = WikiaAccountManager.get(mApp);
+        await(() -> accounts.isLoggedIn());
+        assertEquals("3002", ParseInstallation.getCurrentInstallation().getString("user_id"));
+        assertEquals("3002", trackedUserIds.get(trackedUserIds.size() - 1));
+
+        accounts.logOut();
+        assertFalse(accounts.isLoggedIn());
+        assertNull(trackedUserIds.get(trackedUserIds.size() - 1));
+        assertEquals("", ParseInstallation.getCurrentInstallation().getString("user_id"));
     }
 
     private String signInError(final LoginFragment form) throws Exception {
