@@ -92,7 +92,8 @@ public class ProfileManager {
 
 	/**
 	 * Returns quietly when nobody is logged in. The fetch runs in the background and the result is
-	 * saved on the UI thread. A failed or unsuccessful response leaves local data untouched.
+	 * saved on the UI thread. A failed or unsuccessful response leaves local data untouched and
+	 * reaches the listeners as onDataUpdateError.
 	 */
 	public void loadUserProfileAndSyncWithLocal() {
 		WikiaAccount wikiaAccount;
