@@ -41,13 +41,8 @@ public class SearchListAdapter extends BaseLoadMoreRecyclerAdapter<Article> {
         clearItems();
     }
 
-    /**
-     * Suggestions that come back after a search was submitted leave the results alone.
-     */
     public void setSuggestions(List<Article> suggestions) {
-        if (!mIsResultList) {
-            replaceItems(suggestions);
-        }
+        replaceItems(suggestions);
     }
 
     public void addResultList(List<Article> results, boolean hasMore) {

@@ -580,7 +580,10 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
                     public Void then(Task<List<Article>> task) throws Exception {
                         // The callback can arrive after the fragment is removed, so the views are
                         // touched only while it is active. Any unfinished outcome shows the error
-                        // view.
+                        // view. A search submitted meanwhile owns the list and the views.
+                        if (isInSearchResultMode()) {
+                            return null;
+                        }
                         if (BoltsUtils.isFinished(task)
                                 && isFragmentActive()) {
                             // Only show suggestions for the most recently queued query

@@ -1,0 +1,148 @@
+package com.cydanix.library.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cydanix.api.OkHttpClientSingleton;
+import com.cydanix.api.model.Video;
+import com.cydanix.api.request.VideoListRequest;
+import com.cydanix.library.R;
+import com.cydanix.library.adapter.VideoListAdapter;
+import com.cydanix.library.video.OoyalaPlayerActivity;
+import com.cydanix.standin.StandInServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 16: the video screen's tabs list the stand-in's videos per sort order, and a tap plays one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+
+    private static StandInServer sServer;
+
+    @BeforeClass
+    public static void startServer() {
+        sServer = StandInServer.start();
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
+        sServer.stop();
+    }
+
+    @Test
+    public void eachSortOrderHasATabListingItsVideosAndATapPlaysOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, VideoActivity.class)
+                .putExtra("title", "SpongeBob Wiki")
+                .putExtra("domain", "http://spongebob.cydanix.com")
+                .putExtra("wikiId", 1234);
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_video_list);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.underlined_tab_layout);
+
+        assertEquals(VideoListRequest.SortType.values().length, tabs.getTabCount());
+        assertEquals("Trending", tabs.getTabAt(0).getText().toString());
+        List<List<Video>> shown = new ArrayList<>();
+        for (int tab = 0; tab < tabs.getTabCount(); tab++) {
+            pager.setCurrentItem(tab);
+            RecyclerView list = list(activity, tab);
+            List<Video> videos = ((VideoListAdapter) list.getAdapter()).getItems();
+            assertEquals(videos.get(0).getTitle(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
+            // The stand-in has twelve; the trailer without an embed URL is left out.
+            assertEquals(11, videos.size());
+            shown.add(videos);
+        }
+        assertEquals("Plankton's evil plan", shown.get(0).get(0).getTitle());
+        for (int i = 1; i < 11; i++) {
+            assertTrue(shown.get(1).get(i - 1).getTimestamp().compareTo(shown.get(1).get(i).getTimestamp()) > 0);
+            assertTrue(Long.parseLong(shown.get(2).get(i - 1).getViews()) > Long.parseLong(shown.get(2).get(i).getViews()));
+        }
+
+        // Popular tab: a YouTube video with no app to take it shows a toast, then goes to the app.
+        RecyclerView popular = list(activity, 2);
+        assertEquals("Krabby Patty song", shown.get(2).get(1).getTitle());
+        tap(popular, 1);
+        assertEquals(context.getString(R.string.youtube_install_or_update), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.youtube", "Watch"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("vnd.youtube");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.google.android.youtube", "Watch"), filter);
+        tap(popular, 1);
+        assertEquals(Uri.parse("vnd.youtube://sbKrabby001"), shadowOf(activity).getNextStartedActivity().getData());
+
+        // An Ooyala video opens the in-app player with its embed code.
+        tap(popular, 0);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OoyalaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        OoyalaPlayerActivity playerActivity = Robolectric.buildActivity(OoyalaPlayerActivity.class, player).setup().get();
+        String url = shadowOf((WebView) playerActivity.findViewById(R.id.player)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("oo-karate-04"));
+    }
+
+    /** The list of a tab's page, once its videos have come. */
+    private static RecyclerView list(VideoActivity activity, int tab) {
+        Fragment pager = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        Fragment page = pager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_video_list + ":" + tab);
+        final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.video_list_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+}
