@@ -26,6 +26,7 @@ import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.library.R;
 import com.cydanix.library.adapter.SearchListAdapter;
 import com.cydanix.library.util.IntentActions;
+import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.standin.StandInServer;
 
 import org.junit.AfterClass;
@@ -76,7 +77,7 @@ public class SearchActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recognizer);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addIntentFilterForService(recognizer, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
-        open();
+        openFromHome();
         mActivity.getToolbar().getMenu().performIdentifierAction(R.id.action_mic, 0);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH,
                 shadowOf(mActivity).getNextStartedActivityForResult().intent.getAction());
@@ -136,6 +137,22 @@ public class SearchActivityTest {
         mActivity.findViewById(R.id.no_network).performClick();
         waitFor(() -> animator().getDisplayedChild() == VIEW_LIST && titles().size() == 3);
         assertEquals("Bikini Bottom", titles().get(0));
+    }
+
+    /** The home screen's toolbar search action, as the user starts a search. */
+    private void openFromHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        HomeWikiActivity home = Robolectric.buildActivity(HomeWikiActivity.class, launcher).setup().get();
+        idle();
+        home.getToolbar().getMenu().performIdentifierAction(R.id.action_search, 0);
+        Intent search;
+        do {
+            // The first start also opens the onboarding tour.
+            search = shadowOf(home).getNextStartedActivity();
+        } while (!SearchActivity.class.getName().equals(search.getComponent().getClassName()));
+        mActivity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        idle();
     }
 
     private void open() {
