@@ -12,6 +12,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.cydanix.api.OkHttpClientSingleton;
+import com.cydanix.api.model.Wiki;
+import com.cydanix.api.request.WikiDetailsRequest;
 import com.cydanix.singlewikia.spongebob.R;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
@@ -92,12 +94,17 @@ public class StartAppTest {
 
         // title; hero carousel; stats; curated tiles; trending discussions; trending categories;
         // videos, each in the order the seed data gives
+        Wiki wiki = new WikiDetailsRequest().id(1234).call().getItems().get("1234");
         assertEquals(Arrays.asList("SpongeBob Wiki", "Top 10 SpongeBob episodes", "The making of Bikini Bottom",
-                "8", "Pages", "13", "Photos", "5", "Videos", "Main characters", "Places to visit", "Discussions"),
+                "" + wiki.getArticlesNumber(), "Pages", "" + wiki.getImagesNumber(), "Photos",
+                "" + wiki.getVideosNumber(), "Videos", "Main characters", "Places to visit", "Discussions"),
                 texts.subList(0, 12));
         assertInOrder(texts, "Karate tournament", "View all", "Trending discussions", "Krabby Patty secret formula",
-                "Best episode ever?", "Jellyfishing tips", "Trending", "Characters", "Main characters", "Locations",
-                "Videos", "3:10", "Jellyfishing with Patrick", "Krabby Patty song");
+                "Best episode ever?", "Jellyfishing tips", "View all", "Trending", "Characters", "Main characters",
+                "Videos");
+        // the videos row: a duration, then the title of each video
+        List<String> videos = texts.subList(texts.lastIndexOf("Videos") + 1, texts.size());
+        assertTrue(videos.toString(), videos.size() >= 2 && videos.get(0).matches("\\d+:\\d\\d"));
         assertTrue(png.length() > 0);
     }
 

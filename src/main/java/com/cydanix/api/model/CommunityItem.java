@@ -11,9 +11,9 @@ public class CommunityItem implements Serializable {
     private String name;
     private String packageName;
     private String hub;
+    private String imageUrl;
     private boolean released;
     private List<String> languages;
-    private String imageUrl;
     private transient boolean installed;
 
     public String getName() {
@@ -22,6 +22,10 @@ public class CommunityItem implements Serializable {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getHub() {
@@ -37,10 +41,6 @@ public class CommunityItem implements Serializable {
      */
     public boolean hasLangauge(String langCode) {
         return langCode == null || (languages != null && languages.contains(langCode));
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 
     public boolean isInstalled() {

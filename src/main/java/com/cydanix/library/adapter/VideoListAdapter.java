@@ -109,23 +109,23 @@ public class VideoListAdapter extends BaseRecyclerAdapter<Video, VideoListAdapte
         return date;
     }
 
-    /**
-     * Hero and normal rows have the same views; the byline is filled only on the hero.
-     */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView image;
-        TextView duration;
-        TextView title;
-        TextView info;
-        TextView authorByline;
+        final ImageView image;
+        final TextView duration;
+        final TextView title;
+        final TextView authorByline;
+        final TextView info;
 
+        /**
+         * The hero and the normal row lay out the same views.
+         */
         public ViewHolder(View view, int viewType) {
             super(view);
             image = (ImageView) view.findViewById(R.id.iv_video_image);
             duration = (TextView) view.findViewById(R.id.tv_video_duration);
             title = (TextView) view.findViewById(R.id.tv_video_title);
-            info = (TextView) view.findViewById(R.id.tv_video_info);
             authorByline = (TextView) view.findViewById(R.id.tv_video_byline);
+            info = (TextView) view.findViewById(R.id.tv_video_info);
         }
     }
 }

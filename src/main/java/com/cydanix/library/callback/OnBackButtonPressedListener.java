@@ -1,8 +1,9 @@
 package com.cydanix.library.callback;
 
 /**
- * Lets a fragment veto Back in its activity, e.g. while it saves.
+ * Asked by an activity before it handles back; false keeps the activity as it is.
  */
 public interface OnBackButtonPressedListener {
+
     boolean allowBackPressed();
 }

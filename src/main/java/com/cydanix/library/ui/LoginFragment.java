@@ -687,9 +687,9 @@ public abstract class LoginFragment extends DialogFragment implements TextLinkMo
     }
 
     /**
-     * Implemented by the host activity, which shows the fragment of the asked screen mode.
+     * The host activity, which shows the screen of the given LoginActivity screen mode.
      */
     public interface ScreenModeSwitcher {
-        void switchScreenMode(int screenMode);
+        void switchScreenMode(int newScreenMode);
     }
 }

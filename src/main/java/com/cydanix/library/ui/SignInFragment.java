@@ -17,9 +17,8 @@ public class SignInFragment extends LoginFragment {
     private View.OnClickListener mSignUpClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The login screen switches to registration.
             switchToScreen(LoginActivity.SCREEN_MODE_SIGN_UP);
-            TrackerUtil.guestSignUpTapped();
+            TrackerUtil.signUpEmail();
         }
     };
 
@@ -28,11 +27,11 @@ public class SignInFragment extends LoginFragment {
         public void onClick(View v) {
             // Clears field errors left by a failed attempt before trying again.
             if (viewAnimator.getDisplayedChild() == VIEW_INPUTS) {
-                usernameInput.setError(null);
-                passwordInput.setError(null);
+                usernameInput.onInputEntered();
+                passwordInput.onInputEntered();
             }
             performSignInAction();
-            TrackerUtil.guestSignInTapped();
+            TrackerUtil.signIn();
         }
     };
 

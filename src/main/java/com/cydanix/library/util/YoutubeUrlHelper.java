@@ -1,37 +1,29 @@
 package com.cydanix.library.util;
 
-import android.net.Uri;
-import android.text.TextUtils;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Recognises YouTube links (youtube.com/watch?v=ID, youtube.com/embed/ID, youtu.be/ID) and takes
- * the video id out of them.
+ * Recognises YouTube page, short and embed links and reads the video id out of them.
  */
 public final class YoutubeUrlHelper {
 
-    private static final String HOST_YOUTUBE = "youtube.com";
-    private static final String HOST_SHORT = "youtu.be";
+    private static final Pattern YOUTUBE_URL =
+            Pattern.compile("^(https?:)?//([a-z]+\\.)?(youtube\\.com|youtu\\.be)/.*", Pattern.CASE_INSENSITIVE);
+    private static final Pattern VIDEO_ID = Pattern.compile("(?:youtu\\.be/|/embed/|/v/|[?&]v=)([\\w-]+)");
 
     private YoutubeUrlHelper() {
     }
 
     public static boolean isYoutubeUrl(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && (host.equals(HOST_YOUTUBE) || host.endsWith("." + HOST_YOUTUBE) || host.equals(HOST_SHORT));
+        return url != null && YOUTUBE_URL.matcher(url).matches();
     }
 
     /**
-     * Anything that is not a YouTube link is taken to be the id itself.
+     * Returns null when the link carries no video id.
      */
     public static String getYoutubeVideoId(String url) {
-        if (!isYoutubeUrl(url)) {
-            return url;
-        }
-        Uri uri = Uri.parse(url);
-        String id = uri.getQueryParameter("v");
-        if (TextUtils.isEmpty(id)) {
-            id = uri.getLastPathSegment();
-        }
-        return id;
+        Matcher matcher = VIDEO_ID.matcher(url);
+        return matcher.find() ? matcher.group(1) : null;
     }
 }

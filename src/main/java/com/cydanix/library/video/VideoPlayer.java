@@ -4,17 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Plays one video of a provider through the provider's own app or player. The video is given by
- * its id or by a link to it, from which the id is taken.
+ * A way of playing one video. The id is read from the video's link, or set afterwards when only
+ * the id is known (the link is then null).
  */
 public abstract class VideoPlayer {
 
     private final Context mContext;
     private String mVideoId;
 
-    public VideoPlayer(Context context, String video) {
+    public VideoPlayer(Context context, String videoUrl) {
         mContext = context;
-        mVideoId = video == null ? null : extractVideoIdFromUrl(video);
+        if (videoUrl != null) {
+            mVideoId = extractVideoIdFromUrl(videoUrl);
+        }
     }
 
     protected abstract String extractVideoIdFromUrl(String videoUrl);
@@ -23,7 +25,7 @@ public abstract class VideoPlayer {
 
     public abstract Intent getVideoIntent();
 
-    public Context getContext() {
+    protected Context getContext() {
         return mContext;
     }
 

@@ -3,17 +3,17 @@ package com.cydanix.library.view;
 import com.cydanix.library.validator.TextValidator;
 
 /**
- * The birthday field takes its text only from the date picker, and a picked date is valid; so
- * its text is valid once there is one.
+ * Validator of the birthday field, whose text only the date picker sets: any date it holds is
+ * valid, an empty field is not.
  */
 public class BirthdateValidator extends TextValidator {
 
-    public BirthdateValidator(InputValidationCallback callback) {
-        super(callback);
+    public BirthdateValidator(LoginInput loginInput) {
+        super(loginInput);
     }
 
     @Override
     protected boolean isValid(String input) {
-        return input.length() > 0;
+        return !input.isEmpty();
     }
 }

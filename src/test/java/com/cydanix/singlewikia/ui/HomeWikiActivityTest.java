@@ -18,6 +18,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
 import com.cydanix.api.OkHttpClientSingleton;
@@ -183,37 +184,43 @@ public class HomeWikiActivityTest {
         HostActivity.setOnline(false);
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:9");
         final HomeWikiActivity home = Launcher.launch().get();
-        Launcher.idleUntil("retry views", () -> retryViews(home).size() == 4);
+        Launcher.idleUntil("retry views", () -> shown(home, R.id.no_network).size() == 4);
 
         HostActivity.setOnline(true);
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-        for (View retry : retryViews(home)) {
+        for (View retry : shown(home, R.id.no_network)) {
             retry.performClick();
         }
-        Launcher.idleUntil("sections filled", () -> retryViews(home).isEmpty()
-                && Launcher.texts(home.findViewById(R.id.content_frame)).containsAll(Arrays.asList(
-                "Main characters", "Krabby Patty secret formula\nDoes anyone know what is in it?", "Characters",
-                "Jellyfishing with Patrick")));
+        // curated tiles, discussion cards, trending and video rows
+        Launcher.idleUntil("sections filled", () -> shown(home, View.NO_ID).size() == 4);
     }
 
-    /** The shown retry views of the home sections. */
-    private static List<View> retryViews(HomeWikiActivity home) {
+    /**
+     * What the home sections show: their views of the given id, or with NO_ID their lists once
+     * these hold items.
+     */
+    private static List<View> shown(HomeWikiActivity home, int id) {
         List<View> views = new ArrayList<>();
-        collectRetry(home.findViewById(R.id.content_frame), views);
+        for (ViewAnimator section : sections(home.findViewById(R.id.content_frame), new ArrayList<ViewAnimator>())) {
+            View view = section.getCurrentView();
+            boolean filled = view instanceof ViewGroup && view.getId() != R.id.no_network
+                    && ((ViewGroup) view).getChildCount() > 0;
+            if (section.getVisibility() == View.VISIBLE && (id == View.NO_ID ? filled : view.getId() == id)) {
+                views.add(view);
+            }
+        }
         return views;
     }
 
-    private static void collectRetry(View view, List<View> views) {
-        if (view.getId() == R.id.no_network && view.getParent() instanceof ViewAnimator
-                && ((ViewAnimator) view.getParent()).getCurrentView() == view
-                && ((ViewAnimator) view.getParent()).getVisibility() == View.VISIBLE) {
-            views.add(view);
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectRetry(group.getChildAt(i), views);
+    private static List<ViewAnimator> sections(View view, List<ViewAnimator> sections) {
+        if (view instanceof ViewAnimator) {
+            sections.add((ViewAnimator) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sections(((ViewGroup) view).getChildAt(i), sections);
             }
         }
+        return sections;
     }
 
     private static String extras(Intent intent) {

@@ -1,7 +1,7 @@
 package com.google.android.gms.location.places;
 
 /**
- * Stand-in for the pre-9.0 Places API's AutocompletePrediction: one place matching a query.
+ * Stand-in for com.google.android.gms.location.places.AutocompletePrediction (see Places).
  */
 public final class AutocompletePrediction {
 

@@ -1,8 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Play services maps' com.google.android.gms.maps.model.LatLngBounds: the smallest
- * latitude/longitude box holding the points given to its Builder.
+ * Stand-in for com.google.android.gms.maps.model.LatLngBounds (see LatLng): the smallest box that
+ * holds the included points. Unlike the real class it never spans the 180th meridian.
  */
 public final class LatLngBounds {
 
@@ -14,12 +14,8 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public boolean contains(LatLng point) {
-        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
-                && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
-    }
-
     public static final class Builder {
+
         private double mSouth = Double.POSITIVE_INFINITY;
         private double mNorth = Double.NEGATIVE_INFINITY;
         private double mWest = Double.POSITIVE_INFINITY;
@@ -34,6 +30,9 @@ public final class LatLngBounds {
         }
 
         public LatLngBounds build() {
+            if (mSouth > mNorth) {
+                throw new IllegalStateException("no included points");
+            }
             return new LatLngBounds(new LatLng(mSouth, mWest), new LatLng(mNorth, mEast));
         }
     }
