@@ -619,7 +619,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
         if (mAutoScroller == null) {
             mAutoScroller = new AutoScroller(numPages, currentPage);
         } else {
-            mAutoScroller.updatePage(currentPage);
+            mAutoScroller.mCurrentPage = currentPage;
         }
 
         return mAutoScroller;

@@ -1,6 +1,8 @@
 package com.cydanix.api.model.config;
 
 import com.cydanix.api.response.BaseResponse;
+import com.cydanix.singlewikia.module.ConfigModule;
+import com.cydanix.singlewikia.module.ModuleParser;
 
 import java.util.List;
 import java.util.Map;
@@ -24,6 +26,13 @@ public class WikiConfigurationResponse extends BaseResponse {
 
     public List<ConfigModules> getModules() {
         return modules;
+    }
+
+    /**
+     * The drawer entries of the modules that list no languages, as ModuleParser builds them.
+     */
+    public List<ConfigModule> getEnabledModules() {
+        return ModuleParser.parse(modules, null);
     }
 
     /**
