@@ -249,7 +249,7 @@ public class HomeWikiActivity extends WikiActivity implements OnLoadedCallback, 
         if (isSectionAction(intent)) {
             handleSectionAction(intent);
         }
-        NotificationABTest.reportConversionEvent(this, getIntent());
+        NotificationABTest.reportConversionEvent(this, intent);
     }
 
     private boolean isSectionAction(Intent intent) {
