@@ -37,7 +37,7 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class LinkifyTest {
 
-    private static final String WIKI_PAGE = "spongebob.wikia.com/wiki/Patrick_Star";
+    private static final String WIKI_PAGE = "spongebob.cydanix.com/wiki/Patrick_Star";
     private static final String OTHER_PAGE = "https://www.example.org/news?id=7";
 
     private Activity mActivity;

@@ -45,7 +45,7 @@ public class WebViewActivityTest extends BrowseTestBase {
         assertEquals(GUIDE, shadowOf(webView).getLastLoadedUrl());
 
         // A link of the wiki goes to the deep-link route instead of loading in the page.
-        String link = "http://spongebob.wikia.com/wiki/Patrick_Star";
+        String link = "http://spongebob.cydanix.com/wiki/Patrick_Star";
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link));
         Intent wiki = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.cydanix.singlewikia.ui.DeepLinkLoadActivity", wiki.getComponent().getClassName());

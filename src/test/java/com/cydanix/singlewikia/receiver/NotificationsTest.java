@@ -86,6 +86,7 @@ public class NotificationsTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(push("com.parse.push.intent.RECEIVE", "art/1234/Patrick_Star"));
         Notification notification = awaitNotification();
+        assertTrue(sServer.received("/wikia.php").toString().matches("(?s).*controller=wikis&method=details.*ids=1234.*"));
         assertEquals("Starfish news", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Patrick has a new page", notification.extras.getString(Notification.EXTRA_TEXT));
 
@@ -236,13 +237,10 @@ public class NotificationsTest {
     }
 
     /** The started screen (its class or action) and its extras, by name. */
-    static String describe(Intent intent) {
+    private static String describe(Intent intent) {
         assertNotNull("nothing started", intent);
-        String target = intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction();
-        StringBuilder text = new StringBuilder(target.substring(target.lastIndexOf('.') + 1));
-        if (intent.getComponent() == null) {
-            text = new StringBuilder(target);
-        }
+        StringBuilder text = new StringBuilder(intent.getComponent() != null
+                ? intent.getComponent().getClassName().replaceAll(".*\\.", "") : intent.getAction());
         if (intent.getExtras() != null) {
             for (String key : new TreeSet<>(intent.getExtras().keySet())) {
                 text.append(' ').append(key).append('=').append(intent.getExtras().get(key));

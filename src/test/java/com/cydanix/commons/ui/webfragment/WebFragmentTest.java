@@ -51,10 +51,10 @@ public class WebFragmentTest {
         WebView webView = (WebView) activity.findViewById(R.id.webview);
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(client.shouldOverrideUrlLoading(webView, "https://spongebob.wikia.com/wiki/Patrick_Star"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://spongebob.cydanix.com/wiki/Patrick_Star"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.cydanix.singlewikia.ui.DeepLinkLoadActivity", intent.getComponent().getClassName());
-        assertEquals("https://spongebob.wikia.com/wiki/Patrick_Star", intent.getDataString());
+        assertEquals("https://spongebob.cydanix.com/wiki/Patrick_Star", intent.getDataString());
         assertTrue(intent.getBooleanExtra("internalIntent", false));
         assertTrue(intent.getBooleanExtra("ignoreMainPage", false));
 
