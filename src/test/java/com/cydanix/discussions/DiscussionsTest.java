@@ -26,6 +26,7 @@ import com.cydanix.singlewikia.module.ConfigHelper;
 import com.cydanix.singlewikia.module.ModuleType;
 import com.cydanix.singlewikia.ui.DiscussionsActivity;
 import com.cydanix.singlewikia.ui.DiscussionsReplyActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -379,22 +380,28 @@ public class DiscussionsTest extends StandInTestSupport {
         View thread = postRow(activity, R.id.thread_list_recycler_view, "Jellyfishing");
         thread.findViewById(R.id.more_button).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.post_menu_delete, 0);
-        waitUntil(() -> sServer.thread("4003").get("deleted").getAsBoolean());
+        waitUntil(() -> deleted(sServer.thread("4003")));
         waitUntil(() -> "Post deleted".equals(snackbarText(activity)));
-        assertFalse(postRow(activity, R.id.thread_list_recycler_view, "Jellyfishing").findViewById(R.id.post_header)
-                .isEnabled());
+        // the row is rebound on the next frame, which may come after the snackbar
+        waitUntil(() -> !postRow(activity, R.id.thread_list_recycler_view, "Jellyfishing")
+                .findViewById(R.id.post_header).isEnabled());
         activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        waitUntil(() -> !sServer.thread("4003").get("deleted").getAsBoolean());
+        waitUntil(() -> !deleted(sServer.thread("4003")));
         waitUntil(() -> "Post restored".equals(snackbarText(activity)));
-        assertTrue(postRow(activity, R.id.thread_list_recycler_view, "Jellyfishing").findViewById(R.id.post_header)
-                .isEnabled());
+        waitUntil(() -> postRow(activity, R.id.thread_list_recycler_view, "Jellyfishing")
+                .findViewById(R.id.post_header).isEnabled());
 
         tapThread(activity, "Best episode");
         postRow(activity, R.id.post_list_recycler_view, "karate").findViewById(R.id.more_button).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.post_menu_delete, 0);
-        waitUntil(() -> sServer.post("5003").get("deleted").getAsBoolean());
+        waitUntil(() -> deleted(sServer.post("5003")));
         waitUntil(() -> "Reply deleted".equals(snackbarText(activity)));
         assertEquals("UNDO", text(activity.getWindow().getDecorView(), android.support.design.R.id.snackbar_action));
+    }
+
+    /** The stand-in's flag: a seeded item has none until it is first deleted. */
+    private static boolean deleted(JsonObject item) {
+        return item.has("deleted") && item.get("deleted").getAsBoolean();
     }
 
     private static String snackbarText(Activity activity) {

@@ -18,11 +18,14 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.cydanix.api.OkHttpClientSingleton;
+import com.cydanix.api.model.CuratedContentItem;
+import com.cydanix.api.model.CuratedContentType;
 import com.cydanix.api.request.PageRequest;
 import com.cydanix.library.R;
 import com.cydanix.library.ponto.PontoProtocol;
@@ -31,6 +34,8 @@ import com.cydanix.library.util.IntentActions;
 import com.cydanix.library.view.DimmerSwitchWebView;
 import com.cydanix.library.view.HeroImageView;
 import com.cydanix.library.view.utils.SnippetActionModeCallback;
+import com.cydanix.singlewikia.ui.HomeWikiActivity;
+import com.cydanix.singlewikia.ui.Launcher;
 import com.cydanix.standin.StandInServer;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Response;
@@ -54,8 +59,9 @@ import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The article screen started by the article intent, against the stand-in: what it shows, its menu
- * (sections, related pages, display options, share), the shared selection and the page's links.
+ * The article screen started by the article intent or a tap on the home screen, against the
+ * stand-in: what it shows, its menu (sections, related pages, display options, share), the shared
+ * selection and the page's links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleScreenTest {
@@ -92,6 +98,27 @@ public class ArticleScreenTest {
         assertEquals(expected, loaded.data);
         assertTrue(loaded.data.startsWith("<div style=\"height:"));
         assertTrue(loaded.data.contains("wgArticleId=11"));
+    }
+
+    @Test
+    public void aTapOnAnArticleTileOfTheHomeScreenOpensIt() throws Exception {
+        HomeWikiActivity home = Launcher.launch().get();
+        Launcher.idleUntil("home screen", () -> Launcher.isLoaded(home));
+        ViewGroup tiles = (ViewGroup) home.findViewById(R.id.curated_recycler_view);
+        View tile = null;
+        for (int i = 0; i < tiles.getChildCount() && tile == null; i++) {
+            Object item = tiles.getChildAt(i).getTag();
+            if (item instanceof CuratedContentItem && ((CuratedContentItem) item).getType() == CuratedContentType.ARTICLE) {
+                tile = tiles.getChildAt(i);
+            }
+        }
+        tile.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertArticleIntent(intent, "Help Wanted");
+
+        ArticleActivity activity = open(intent);
+        assertEquals("Help Wanted", toolbar(activity).getTitle().toString());
+        assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("wgArticleId=18"));
     }
 
     @Test

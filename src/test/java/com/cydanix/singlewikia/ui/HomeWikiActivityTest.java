@@ -234,7 +234,7 @@ public class HomeWikiActivityTest {
     }
 
     /** A finger's tap on a row of the list. */
-    private static void tap(RecyclerView list, View row) {
+    static void tap(RecyclerView list, View row) {
         long now = SystemClock.uptimeMillis();
         float x = row.getX() + row.getWidth() / 2f;
         float y = row.getY() + row.getHeight() / 2f;

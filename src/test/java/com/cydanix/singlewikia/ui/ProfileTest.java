@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,17 +105,44 @@ public class ProfileTest {
     }
 
     @Test
-    public void profilesShowTheStandInsAvatarNameLocationAndBio() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDrawersProfileOpensTheSignedInUsersAvatarNameLocationAndBio() throws Exception {
         signIn("SpongeBob");
-        // The screens the drawer's Profile and a tap on a user in a thread start show this fragment.
-        final Activity own = showProfile(ProfileFragment.newInstance("3002", null));
+        Activity home = show(HomeWikiActivity.class, Launcher.launcherIntent());
+        final RecyclerView drawer = (RecyclerView) home.findViewById(R.id.drawer_fragment);
+        await(() -> Launcher.texts(drawer).contains("SpongeBob"));
+        shadowOf(home).clearNextStartedActivities();
+        HomeWikiActivityTest.tap(drawer, drawer.getChildAt(0));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
+        close(mShown.remove(0));
+        // the drawer's header has fetched the avatar already
+        final int fetched = mServer.received("/img/avatar/3002.png").size();
+
+        final Activity own = show(ProfileActivity.class, intent);
         await(() -> "Fry cook".equals(text(own, R.id.bio)));
         assertEquals("SpongeBob", text(own, R.id.profile_username));
         assertEquals("Bikini Bottom", text(own, R.id.profile_location));
         assertTrue(own.findViewById(R.id.edit_profile).isShown());
-        await(() -> !mServer.received("/img/avatar/3002.png").isEmpty());
+        await(() -> mServer.received("/img/avatar/3002.png").size() > fetched);
+    }
 
-        final Activity other = showProfile(ProfileFragment.newInstance("3001", "SandyCheeks", true));
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAUsersNameInAThreadOpensTheirProfile() throws Exception {
+        signIn("SpongeBob");
+        Activity thread = show(DiscussionsActivity.class, DiscussionsActivity.getIndividualThreadIntent(mApp,
+                "SpongeBob Wiki", "http://spongebob.cydanix.com", 1234, "4001"));
+        final RecyclerView posts = (RecyclerView) thread.findViewById(R.id.post_list_recycler_view);
+        await(() -> posts.getChildCount() == 3);
+        // the last reply is SandyCheeks'
+        posts.getChildAt(2).findViewById(R.id.user_name).performClick();
+        Intent intent = shadowOf(thread).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
+        close(mShown.remove(0));
+
+        final Activity other = show(UserProfileActivity.class, intent);
         await(() -> "Karate champion from Texas".equals(text(other, R.id.bio)));
         assertEquals("SandyCheeks", text(other, R.id.profile_username));
         assertEquals("Treedome", text(other, R.id.profile_location));
