@@ -104,6 +104,8 @@ public class ProfileTest {
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, mServer.baseUrl());
     }
 
+    // With legacy graphics each redraw of the home carousel or the profile's spinner costs more than
+    // the one before; the tests that start from a screen run with native graphics.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDrawersProfileOpensTheSignedInUsersAvatarNameLocationAndBio() throws Exception {
