@@ -609,12 +609,4 @@ public class TrackerUtil {
             fourWeeksNotificationOpened(copy);
         }
     }
-
-    public static void guestSignInTapped() {
-        onEvent("GuestSignInTapped");
-    }
-
-    public static void guestSignUpTapped() {
-        onEvent("GuestSignUpTapped");
-    }
 }
