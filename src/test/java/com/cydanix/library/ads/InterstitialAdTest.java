@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -46,7 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * Job 43: the full-screen ad that a screen asks for once the ten-minute break has passed.
+ * Job 43: the full-screen ad that a screen asks for once the ten-minute break has passed. AdManager's
+ * package is instrumented so that its clock is Robolectric's, which idleFor moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AdNetwork.class, BranchService.class}, instrumentedPackages = "com.cydanix.library.ads")
@@ -100,7 +102,8 @@ public class InterstitialAdTest {
 
         Intent shown = startedAd();
         assertNotNull(shown);
-        ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, shown).setup();
+        ActivityController<AdActivity> controller =
+                Robolectric.buildActivity(AdActivity.class, shown).setup();
         AdActivity ad = controller.get();
         FrameLayout container = (FrameLayout) ad.findViewById(R.id.container);
         assertSame(AdManager.get(ad).getAdView(), container.getChildAt(0));
@@ -136,29 +139,29 @@ public class InterstitialAdTest {
         openSearch(home);
         assertEquals(1, AdNetwork.requests().size());
 
-        EditText prefix = showPrefixDialog(home);
-        prefix.setText("q a");
-        home.getSupportFragmentManager().findFragmentByTag("adPrefix").getView().findViewById(R.id.set).performClick();
+        View dialog = showPrefixDialog(home);
+        ((EditText) dialog.findViewById(R.id.prefix)).setText("q a");
+        dialog.findViewById(R.id.set).performClick();
         assertEquals("Ad host prefix set to qa", ShadowToast.getTextOfLatestToast());
         idle(BREAK.plusSeconds(1));
         openSearch(home);
         assertEquals(1, AdNetwork.requests().size());
 
-        prefix = showPrefixDialog(home);
+        dialog = showPrefixDialog(home);
+        EditText prefix = (EditText) dialog.findViewById(R.id.prefix);
         assertEquals("qa", prefix.getText().toString());
         prefix.setText("");
-        home.getSupportFragmentManager().findFragmentByTag("adPrefix").getView().findViewById(R.id.set).performClick();
+        dialog.findViewById(R.id.set).performClick();
         assertEquals("Ad host prefix removed", ShadowToast.getTextOfLatestToast());
         openSearch(home);
         assertEquals(2, AdNetwork.requests().size());
     }
 
-    /** Nothing in the app opens the dialog; a developer's build would show it like this. */
-    private static EditText showPrefixDialog(FragmentActivity activity) {
+    /** Nothing in the app opens the dialog; the test shows it over the home screen. */
+    private static View showPrefixDialog(FragmentActivity activity) {
         new AdPrefixDialog().show(activity.getSupportFragmentManager(), "adPrefix");
         idle(Duration.ZERO);
-        return (EditText) activity.getSupportFragmentManager().findFragmentByTag("adPrefix").getView()
-                .findViewById(R.id.prefix);
+        return activity.getSupportFragmentManager().findFragmentByTag("adPrefix").getView();
     }
 
     /** A new process starts without the AdManager of the last one. */
