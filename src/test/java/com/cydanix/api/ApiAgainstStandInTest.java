@@ -33,15 +33,13 @@ import com.cydanix.api.request.profile.UserAttributesRequest;
 import com.cydanix.api.response.ArticlesResponse;
 import com.cydanix.api.response.SearchListResponse;
 import com.cydanix.api.response.discussion.PostListResponse;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,12 +57,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class ApiAgainstStandInTest {
+public class ApiAgainstStandInTest extends StandInTestBase {
 
     private static final String WIKI = "spongebob.cydanix.com";
     private static final String SITE = "1234";
-
-    private static StandInServer sServer;
 
     /** "host path" of every request as sent, after the local-server rewrite. */
     private final List<String> mSent = new ArrayList<>();
@@ -77,18 +73,6 @@ public class ApiAgainstStandInTest {
             return chain.proceed(request);
         }
     };
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {

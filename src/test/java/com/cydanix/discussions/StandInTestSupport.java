@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.discussions.abtest.DiscussionsTitleAbTest;
 import com.cydanix.discussions.helper.ModerationStateManager;
 import com.cydanix.discussions.helper.PostStateChangedNotifier;
@@ -17,10 +16,9 @@ import com.cydanix.discussions.helper.ThreadsStateManager;
 import com.cydanix.discussions.helper.UpVoteManager;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
@@ -37,23 +35,9 @@ import java.util.concurrent.Callable;
  * before a test's @Before and already reaches that port), and the app's process-wide discussion
  * and account state cleared, as a new process would have it.
  */
-abstract class StandInTestSupport {
+abstract class StandInTestSupport extends StandInTestBase {
 
     static final String SITE = "1234";
-
-    static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void freshState() throws Exception {

@@ -11,17 +11,14 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.api.model.Wiki;
 import com.cydanix.api.request.WikiDetailsRequest;
 import com.cydanix.singlewikia.spongebob.R;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,25 +40,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1550dp-hdpi")
-public class StartAppTest {
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
+public class StartAppTest extends StandInTestBase {
 
     @After
     public void tearDown() {
         Launcher.tearDownApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
     }
 
     @Test

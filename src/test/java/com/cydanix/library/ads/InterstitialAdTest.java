@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.library.R;
 import com.cydanix.library.ui.AdActivity;
 import com.cydanix.library.ui.SearchActivity;
@@ -27,13 +26,11 @@ import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
 import com.cydanix.standin.AdNetwork;
 import com.cydanix.standin.BranchService;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,23 +49,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AdNetwork.class, BranchService.class}, instrumentedPackages = "com.cydanix.library.ads")
-public class InterstitialAdTest {
+public class InterstitialAdTest extends StandInTestBase {
 
     private static final Duration BREAK = Duration.ofMinutes(10);
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     /** The device's clock shows the date; Robolectric's starts near 0, which AdManager reads as unset. */
     @Before

@@ -36,12 +36,10 @@ import com.cydanix.library.view.HeroImageView;
 import com.cydanix.library.view.utils.SnippetActionModeCallback;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,24 +62,10 @@ import java.util.concurrent.CountDownLatch;
  * selection and the page's links.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleScreenTest {
+public class ArticleScreenTest extends StandInTestBase {
 
     private static final String DOMAIN = "http://spongebob.cydanix.com";
     private static final String ARTICLE = "SpongeBob SquarePants";
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Test
     public void theArticleIntentShowsTitleHeroAndTheArticleHtml() throws Exception {

@@ -9,12 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cydanix.api.OkHttpClientSingleton;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -23,26 +20,13 @@ import java.util.concurrent.Callable;
 /**
  * Starts the stand-in server before the app is created and taps through the browse screens.
  */
-public abstract class BrowseTestBase {
+public abstract class BrowseTestBase extends StandInTestBase {
 
     protected static final String DOMAIN = "http://spongebob.cydanix.com";
     protected static final String WIKI = "SpongeBob Wiki";
     protected static final int WIKI_ID = 1234;
 
-    protected static StandInServer sServer;
     protected Context mApp;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUpApp() {

@@ -9,14 +9,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.library.R;
 import com.cydanix.library.view.LoginInput;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,22 +23,9 @@ import java.util.concurrent.Callable;
 /**
  * Starts the stand-in server before the app is created, and drives the sign-in screens as a user would.
  */
-public abstract class LoginTestBase {
+public abstract class LoginTestBase extends StandInTestBase {
 
-    protected static StandInServer sServer;
     protected Context mApp;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUpApp() {

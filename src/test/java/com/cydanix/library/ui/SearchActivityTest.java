@@ -28,9 +28,8 @@ import com.cydanix.library.adapter.SearchListAdapter;
 import com.cydanix.library.util.IntentActions;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,27 +47,13 @@ import java.util.function.BooleanSupplier;
  * opening what was found, and the voice action.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends StandInTestBase {
 
     private static final int VIEW_LIST = 0;
     private static final int VIEW_ERROR = 2;
     private static final int VIEW_EMPTY = 3;
 
-    private static StandInServer sServer;
-
     private SearchActivity mActivity;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Test
     public void suggestsWhileTypingPagesResultsAndOpensWhatWasFound() {

@@ -22,7 +22,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.api.model.Video;
 import com.cydanix.api.request.VideoListRequest;
 import com.cydanix.library.R;
@@ -30,10 +29,8 @@ import com.cydanix.library.adapter.VideoAdapter;
 import com.cydanix.library.adapter.VideoListAdapter;
 import com.cydanix.library.video.OoyalaPlayerActivity;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,21 +48,7 @@ import java.util.function.BooleanSupplier;
  * the stand-in's videos per sort order, and a tap plays one.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityTest {
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
+public class VideoActivityTest extends StandInTestBase {
 
     @Test
     public void theHomeRowTheDrawerAndACuratedTileLeadToVideosThatPlay() {

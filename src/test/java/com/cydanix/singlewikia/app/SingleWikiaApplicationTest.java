@@ -11,19 +11,16 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.library.tracker.ComScoreTracker;
 import com.cydanix.library.tracker.QuantcastTracker;
 import com.cydanix.library.util.CountryPreferences;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.singlewikia.util.WikiaTrackerInterface;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.TrackingPreferences;
 import com.parse.ParseInstallation;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +39,7 @@ import java.util.Set;
  * The app as Robolectric creates it from the manifest, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SingleWikiaApplicationTest {
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startStandIn() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
+public class SingleWikiaApplicationTest extends StandInTestBase {
 
     @Test
     public void firstStartSetsUpCountryParseAndTrackers() throws Exception {

@@ -31,16 +31,14 @@ import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.module.ModuleType;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.spongebob.R;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.TrackingPreferences;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.Request;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,9 +59,7 @@ import java.util.concurrent.Callable;
  * The developer screen (DevelopActivity, started from its own intent) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DevelopActivityTest {
-
-    private static StandInServer sServer;
+public class DevelopActivityTest extends StandInTestBase {
 
     private Application mApp;
     /** "host path" of every request the app sends. */
@@ -76,18 +72,6 @@ public class DevelopActivityTest {
             return chain.proceed(request);
         }
     };
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {

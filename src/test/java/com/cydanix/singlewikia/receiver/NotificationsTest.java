@@ -17,17 +17,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.singlewikia.app.TestSingleWikiaApplication;
 import com.cydanix.singlewikia.ui.HomeWikiActivity;
 import com.cydanix.singlewikia.ui.Launcher;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.Trackable;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,19 +48,11 @@ import java.util.TreeSet;
  * notice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends StandInTestBase {
 
     private static final String PACKAGE = "com.cydanix.singlewikia.spongebob";
     private static final String REMINDER = PACKAGE + ".intent.action.ACTION_OPEN_LOCAL_NOTIFICATION";
     private static final String SET_UP = "ABNotificationReceiver.SET_UP_NOTIFICATION";
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
 
     private Recorder mEvents;
 
@@ -73,12 +62,6 @@ public class NotificationsTest {
             EventTracker.get().unregister(mEvents);
         }
         Launcher.tearDownApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
     }
 
     @Test

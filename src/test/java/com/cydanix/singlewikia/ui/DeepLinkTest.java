@@ -8,13 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.commons.utils.IntentUtils;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,27 +28,13 @@ import java.util.TreeSet;
  * inside it (the in-app web page's links).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
+public class DeepLinkTest extends StandInTestBase {
 
     private static final String WIKI = "http://spongebob.cydanix.com";
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
 
     @After
     public void tearDown() {
         Launcher.tearDownApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
     }
 
     @Test

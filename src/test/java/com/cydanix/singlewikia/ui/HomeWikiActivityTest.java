@@ -27,12 +27,10 @@ import com.cydanix.library.abtest.LoginAbTestManager;
 import com.cydanix.library.dialog.OpinionDialog;
 import com.cydanix.library.ui.OnboardingActivity;
 import com.cydanix.singlewikia.spongebob.R;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,27 +53,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeWikiActivityTest {
+public class HomeWikiActivityTest extends StandInTestBase {
 
     private static final String PACKAGE = "com.cydanix.singlewikia.spongebob";
-
-    private static StandInServer sServer;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
 
     @After
     public void tearDown() {
         Launcher.tearDownApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
     }
 
     @Before

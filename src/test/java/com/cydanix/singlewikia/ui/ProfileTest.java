@@ -28,13 +28,12 @@ import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.login.helper.ProfileHelper;
 import com.cydanix.singlewikia.spongebob.R;
 import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,27 +62,13 @@ import javax.imageio.ImageIO;
  * SandyCheeks (3001, "Karate champion from Texas", Treedome) is another user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private static StandInServer sServer;
+public class ProfileTest extends StandInTestBase {
 
     private StandInServer mServer;
     private Application mApp;
     private final List<ActivityController<?>> mShown = new ArrayList<>();
 
     /** Up before Robolectric creates the app for a test, which talks to it from its start. */
-    @BeforeClass
-    public static void startStandIn() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
-
     @Before
     public void setUp() {
         // Each test starts from the seed data, on the same port.

@@ -16,16 +16,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.library.ui.AboutActivity;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.spongebob.R;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.cydanix.tracker.TrackingPreferences;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,23 +40,9 @@ import java.util.concurrent.Callable;
  * The settings screen, its entries and the language change, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private static StandInServer sServer;
+public class SettingsTest extends StandInTestBase {
 
     private Application mApp;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {

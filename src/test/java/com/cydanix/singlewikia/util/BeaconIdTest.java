@@ -7,21 +7,18 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Environment;
 
-import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.commons.utils.FileUtils;
 import com.cydanix.singlewikia.app.TestSingleWikiaApplication;
 import com.cydanix.singlewikia.ui.Launcher;
 import com.cydanix.standin.AdNetwork;
 import com.cydanix.standin.BranchService;
-import com.cydanix.standin.StandInServer;
+import com.cydanix.standin.StandInTestBase;
 import com.cydanix.tracker.EventTracker;
 import com.cydanix.tracker.TrackingPreferences;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,25 +33,11 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AdNetwork.class, BranchService.class}, instrumentedPackages = "com.cydanix.library.ads")
-public class BeaconIdTest {
-
-    private static StandInServer sServer;
+public class BeaconIdTest extends StandInTestBase {
 
     private Application mApp;
     private TrackingPreferences mLocal;
     private File mFile;
-
-    @BeforeClass
-    public static void startServer() {
-        sServer = StandInServer.start();
-        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY);
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {
