@@ -49,6 +49,7 @@ final class StandInState {
     private final Map<String, Long> mLastLogins = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
+    private long mLastCreationDate;
     private long mNextId;
 
     StandInState(JsonObject seed, Set<String> forums, String baseUrl) {
@@ -457,6 +458,12 @@ final class StandInState {
         return Answer.ok(answer);
     }
 
+    /** Now, but later than anything created before, so that newest-first orders hold no ties. */
+    private long nextCreationDate() {
+        mLastCreationDate = Math.max(System.currentTimeMillis(), mLastCreationDate + 1);
+        return mLastCreationDate;
+    }
+
     private Answer newThread(Req req, String site, String forum, JsonObject caller) {
         if (caller == null) {
             return Answer.json(401, new JsonObject());
@@ -472,7 +479,7 @@ final class StandInState {
         thread.addProperty("id", String.valueOf(mNextId++));
         thread.addProperty("forumId", forum);
         thread.addProperty("title", trim(str(body, "title")));
-        thread.addProperty("creationDate", System.currentTimeMillis());
+        thread.addProperty("creationDate", nextCreationDate());
         JsonObject post = addPost(str(thread, "id"), caller, text);
         thread.addProperty("firstPostId", str(post, "id"));
         mThreads.add(thread);
@@ -504,7 +511,7 @@ final class StandInState {
         post.addProperty("id", String.valueOf(mNextId++));
         post.addProperty("threadId", threadId);
         post.addProperty("creatorId", str(creator, "id"));
-        post.addProperty("creationDate", System.currentTimeMillis());
+        post.addProperty("creationDate", nextCreationDate());
         post.add("upvoters", new JsonArray());
         post.addProperty("rawContent", text);
         mPosts.add(post);

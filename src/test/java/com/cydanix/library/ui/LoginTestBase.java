@@ -1,10 +1,8 @@
 package com.cydanix.library.ui;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Starts the stand-in server before the app is created, and drives the sign-in screens as a user would.
@@ -52,21 +48,5 @@ public abstract class LoginTestBase extends StandInTestBase {
     protected static void clickLink(TextView view) {
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
-    }
-
-    protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Idles the main looper until the condition holds, for up to ten seconds. */
-    protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + 10_000_000_000L;
-        while (!condition.call()) {
-            if (System.nanoTime() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-            idle(20);
-        }
     }
 }
