@@ -3,6 +3,10 @@ package com.cydanix.standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cydanix.api.OkHttpClientSingleton;
 
@@ -46,5 +50,15 @@ public abstract class StandInTestBase {
             Thread.sleep(20);
             idle(20);
         }
+    }
+
+    /** A finger's tap on a row of the list: down and up on its middle. */
+    protected static void tap(RecyclerView list, View row) {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(50);
     }
 }

@@ -2,16 +2,12 @@ package com.cydanix.library.ui;
 
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.cydanix.standin.StandInTestBase;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-
 
 /**
  * Starts the stand-in server before the app is created and taps through the browse screens.
@@ -31,12 +27,6 @@ public abstract class BrowseTestBase extends StandInTestBase {
 
     /** Taps a row of a list the way a finger does: down and up on its middle. */
     protected static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(0);
+        tap(list, list.getLayoutManager().findViewByPosition(position));
     }
 }

@@ -41,7 +41,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeSet;
 
 /**
  * The ways into the app from a notification: a Parse push, the local reminders and the language
@@ -77,7 +76,7 @@ public class NotificationsTest extends StandInTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PACKAGE + ".intent.action.ACTION_VIEW_WIKIA_ARTICLE articleTitle=Patrick_Star"
                 + " article_label=Patrick Star domain=http://spongebob.cydanix.com title=SpongeBob Wiki",
-                describe(shadowOf(app).getNextStartedActivity()));
+                Launcher.describe(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test
@@ -88,7 +87,7 @@ public class NotificationsTest extends StandInTestBase {
                 "dis/1234/tab/latest", "dis/1234/post/4400", "dis/1234/news", "")) {
             app.sendBroadcast(push("com.parse.push.intent.OPEN", action));
             shadowOf(Looper.getMainLooper()).idle();
-            opened.add(describe(shadowOf(app).getNextStartedActivity()));
+            opened.add(Launcher.describe(shadowOf(app).getNextStartedActivity()));
         }
         assertEquals(Arrays.asList(
                 "OoyalaPlayerActivity embedCode=oo42",
@@ -137,7 +136,7 @@ public class NotificationsTest extends StandInTestBase {
 
         fourWeeks.contentIntent.send();
         Intent home = shadowOf(app).getNextStartedActivity();
-        assertEquals("HomeWikiActivity copy=New pages and videos are waiting on the wiki. id=4", describe(home));
+        assertEquals("HomeWikiActivity copy=New pages and videos are waiting on the wiki. id=4", Launcher.describe(home));
         Robolectric.buildActivity(HomeWikiActivity.class, home).setup();
         assertTrue(mEvents.mEvents.toString(), mEvents.mEvents.containsAll(Arrays.asList(
                 "2LocalNotificationViewed", "FourWeeksNotification shown", "FourWeeksNotification opened")));
@@ -168,7 +167,7 @@ public class NotificationsTest extends StandInTestBase {
 
         notice.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("HomeWikiActivity", describe(shadowOf(app).getNextStartedActivity()));
+        assertEquals("HomeWikiActivity", Launcher.describe(shadowOf(app).getNextStartedActivity()));
     }
 
     private static Intent push(String action, String pushAction) {
@@ -217,18 +216,5 @@ public class NotificationsTest extends StandInTestBase {
         }
         public void setUserId(String userId) { }
         public void setBeaconId(String beaconId) { }
-    }
-
-    /** The started screen (its class or action) and its extras, by name. */
-    private static String describe(Intent intent) {
-        assertNotNull("nothing started", intent);
-        StringBuilder text = new StringBuilder(intent.getComponent() != null
-                ? intent.getComponent().getClassName().replaceAll(".*\\.", "") : intent.getAction());
-        if (intent.getExtras() != null) {
-            for (String key : new TreeSet<>(intent.getExtras().keySet())) {
-                text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
-            }
-        }
-        return text.toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.cydanix.singlewikia.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TreeSet;
 
 /**
  * A wiki link opened from outside the app (a browser's VIEW intent that the manifest routes) or from
@@ -77,15 +75,6 @@ public class DeepLinkTest extends StandInTestBase {
     private static String open(Intent link) throws Exception {
         final DeepLinkLoadActivity activity = Robolectric.buildActivity(DeepLinkLoadActivity.class, link).setup().get();
         Launcher.idleUntil("a screen opens", () -> activity.isFinishing());
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(intent);
-        StringBuilder text = new StringBuilder(intent.getComponent() != null
-                ? intent.getComponent().getClassName().replaceAll(".*\\.", "") : intent.getAction());
-        if (intent.getExtras() != null) {
-            for (String key : new TreeSet<>(intent.getExtras().keySet())) {
-                text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
-            }
-        }
-        return text.toString();
+        return Launcher.describe(shadowOf(activity).getNextStartedActivity());
     }
 }

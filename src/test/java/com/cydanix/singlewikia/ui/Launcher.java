@@ -1,5 +1,6 @@
 package com.cydanix.singlewikia.ui;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 /**
@@ -92,5 +94,18 @@ public final class Launcher {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The started screen (its class or action) and its extras, by name. */
+    public static String describe(Intent intent) {
+        assertNotNull("nothing started", intent);
+        StringBuilder text = new StringBuilder(intent.getComponent() != null
+                ? intent.getComponent().getClassName().replaceAll(".*\\.", "") : intent.getAction());
+        if (intent.getExtras() != null) {
+            for (String key : new TreeSet<>(intent.getExtras().keySet())) {
+                text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+            }
+        }
+        return text.toString();
     }
 }

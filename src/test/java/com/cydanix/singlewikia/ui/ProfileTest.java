@@ -96,7 +96,7 @@ public class ProfileTest extends StandInTestBase {
         final RecyclerView drawer = (RecyclerView) home.findViewById(R.id.drawer_fragment);
         await(() -> Launcher.texts(drawer).contains("SpongeBob"));
         shadowOf(home).clearNextStartedActivities();
-        HomeWikiActivityTest.tap(drawer, drawer.getChildAt(0));
+        tap(drawer, drawer.getChildAt(0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), intent.getComponent().getClassName());
         close(mShown.remove(0));
