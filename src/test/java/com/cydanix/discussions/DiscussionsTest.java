@@ -157,7 +157,7 @@ public class DiscussionsTest extends StandInTestSupport {
             postAs("PatrickStar", "/forums/" + SITE + "/threads", "{\"body\":\"Body " + i + "\",\"title\":\"Thread " + i + "\"}");
         }
         pullDown((SwipeRefreshLayout) latest.getParent());
-        waitUntil(() -> titles(latest).get(0).equals("Thread 21"));
+        waitUntil(() -> titles(latest).indexOf("Thread 21") == 0);
         assertEquals(20, latest.getAdapter().getItemCount() - 1);
 
         latest.scrollToPosition(latest.getAdapter().getItemCount() - 1);
@@ -243,7 +243,7 @@ public class DiscussionsTest extends StandInTestSupport {
                 shadowOf(shareScreen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(activity).receiveResult(create.intent, Activity.RESULT_FIRST_USER, null);
-        waitUntil(() -> titles(shownThreadList(activity)).get(0).equals("Jellyfish season"));
+        waitUntil(() -> titles(shownThreadList(activity)).indexOf("Jellyfish season") == 0);
         assertEquals("When does it start?", rowTexts(shownThreadList(activity), R.id.content).get(0));
     }
 
