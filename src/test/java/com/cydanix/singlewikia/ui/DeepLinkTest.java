@@ -39,6 +39,7 @@ public class DeepLinkTest extends StandInTestBase {
     public void outsideLinkToAnArticleOpensIt() throws Exception {
         assertEquals("com.cydanix.singlewikia.spongebob.intent.action.ACTION_VIEW_WIKIA_ARTICLE articleTitle=Patrick_Star article_label=Patrick Star"
                 + " domain=" + WIKI + " title=SpongeBob Wiki", open(outside(WIKI + "/wiki/Patrick_Star")));
+        assertEquals("HomeWikiActivity", open(outside("https://de.spongebob.cydanix.com/wiki/Hauptseite")));
     }
 
     @Test
