@@ -6,8 +6,8 @@ import android.preference.PreferenceManager;
 
 /**
  * Article display settings: font size, font type, alignment and skin mode, kept in the default
- * preferences. Each change is written at once, so the article shown can apply it while the display
- * options are still open.
+ * preferences. Changes stay in this object, where the article shown can preview them, until
+ * saveSettings writes them.
  */
 public class ArticleSettingsHelper {
 
@@ -41,12 +41,10 @@ public class ArticleSettingsHelper {
 
     public void increaseFontSize() {
         mFontSize = Math.min(mFontSize + FONT_SIZE_STEP, MAX_FONT_SIZE);
-        saveSettings();
     }
 
     public void decreaseFontSize() {
         mFontSize = Math.max(mFontSize - FONT_SIZE_STEP, MIN_FONT_SIZE);
-        saveSettings();
     }
 
     public int getFontSize() {
@@ -59,7 +57,6 @@ public class ArticleSettingsHelper {
 
     public void toggleFontType() {
         mFontTypeToggled = !mFontTypeToggled;
-        saveSettings();
     }
 
     public boolean isAlignmentToggled() {
@@ -68,7 +65,6 @@ public class ArticleSettingsHelper {
 
     public void toggleAlignment() {
         mAlignmentToggled = !mAlignmentToggled;
-        saveSettings();
     }
 
     public boolean isSkinModeToggled() {
@@ -77,7 +73,6 @@ public class ArticleSettingsHelper {
 
     public void toggleSkinMode() {
         mSkinModeToggled = !mSkinModeToggled;
-        saveSettings();
     }
 
     public void saveSettings() {

@@ -93,6 +93,13 @@ public class DisplayOptionsDialog extends Dialog {
         window.setAttributes(lp);
     }
 
+    /**
+     * The settings as changed in the dialog, saved only on Set.
+     */
+    public ArticleSettingsHelper getSettings() {
+        return settings;
+    }
+
     @DrawableRes
     final int getFontAlignmentIconId(final boolean justified) {
         return justified ? R.drawable.ic_font_justified : R.drawable.ic_font_unjustified;

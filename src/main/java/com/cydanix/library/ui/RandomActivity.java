@@ -123,6 +123,6 @@ public class RandomActivity extends NavigationDrawerActivity {
     }
 
     private void openArticle(String title) {
-        startActivity(IntentActions.getArticleIntent(this, title, getWikiTitle(), getWikiDomain(), null));
+        startActivity(IntentActions.getArticleIntent(this, title, getWikiTitle(), getWikiDomain(), title));
     }
 }

@@ -73,7 +73,7 @@ public final class IntentActions {
      * browser.
      */
     public static Intent getArticleBrowserIntent(String domain, String articleTitle) {
-        final String intentLink = HTTP_SCHEME + domain + "/" +
+        final String intentLink = domain + "/" +
                 UrlUtil.encode(articleTitle) + "?useskin=oasis";
 
         return new Intent(Intent.ACTION_VIEW, Uri.parse(intentLink));

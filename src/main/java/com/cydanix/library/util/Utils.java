@@ -102,7 +102,7 @@ public class Utils {
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         browserIntent.setData(Uri.parse("http://cydanix.com"));
 
-        return getFilteredIntentList(context, browserIntent).isEmpty();
+        return !getFilteredIntentList(context, browserIntent).isEmpty();
     }
 
     /**

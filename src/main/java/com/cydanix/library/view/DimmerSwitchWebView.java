@@ -42,6 +42,7 @@ public class DimmerSwitchWebView extends ActionModeWebView implements DisplayOpt
     private WebViewDimmerListener mDimmerListener;
     private int mSpacerHeight;
     private boolean mToolbarDisplayed = true;
+    private DisplayOptionsDialog mOptionsDialog;
 
     public DimmerSwitchWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,16 +56,17 @@ public class DimmerSwitchWebView extends ActionModeWebView implements DisplayOpt
 
     public void displayOptionsDialog(Window window, String articleTitle) {
         TrackerUtil.articleDisplayOptions(articleTitle);
-        DisplayOptionsDialog dialog = new DisplayOptionsDialog(getContext(), window, this);
-        // Font type and alignment tell no listener when they change, so the page takes them on
-        // when the dialog closes.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mOptionsDialog = new DisplayOptionsDialog(getContext(), window, this);
+        // Font type and alignment tell no listener when they change, and a dialog closed without
+        // Set leaves the saved settings as they were, so the page takes on the saved ones when it
+        // closes.
+        mOptionsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 refreshSavedSettings();
             }
         });
-        dialog.show();
+        mOptionsDialog.show();
     }
 
     public void displaySectionsDialog(final List<Section> sections) {
@@ -90,7 +92,13 @@ public class DimmerSwitchWebView extends ActionModeWebView implements DisplayOpt
      * Applies the saved font size, font type, alignment and skin to the page shown.
      */
     public void refreshSavedSettings() {
-        ArticleSettingsHelper settings = new ArticleSettingsHelper(getContext());
+        applySettings(new ArticleSettingsHelper(getContext()));
+    }
+
+    /**
+     * Applies the given font size, font type, alignment and skin to the page shown.
+     */
+    private void applySettings(ArticleSettingsHelper settings) {
         mSkinPaint.setColor(getResources().getColor(settings.isSkinModeToggled() ? R.color.light_background : R.color.dark_background));
         int textColor = getResources().getColor(settings.isSkinModeToggled() ? R.color.light_general_font : R.color.dark_general_font);
         loadUrl(String.format(JS_APPLY_SETTINGS, settings.getFontSize(),
@@ -102,13 +110,13 @@ public class DimmerSwitchWebView extends ActionModeWebView implements DisplayOpt
 
     @Override
     public void applyFontSize() {
-        refreshSavedSettings();
+        applySettings(mOptionsDialog.getSettings());
     }
 
     @Override
     public void applySkinMode() {
         TrackerUtil.articleThemeChanged();
-        refreshSavedSettings();
+        applySettings(mOptionsDialog.getSettings());
     }
 
     @Override

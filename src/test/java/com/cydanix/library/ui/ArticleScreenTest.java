@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -106,12 +110,23 @@ public class ArticleScreenTest extends StandInTestBase {
     }
 
     @Test
-    public void sectionsFromThePageJumpAndRelatedPagesAndLinksOpenArticles() {
+    public void sectionsFromThePageJumpAndRelatedPagesLinksAndTheBrowserOpenArticles() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
         ArticleActivity activity = open(ARTICLE);
         DimmerSwitchWebView webView = webView(activity);
         PontoProtocol bridge = (PontoProtocol) shadowOf(webView).getJavascriptInterface("Ponto");
         Menu menu = toolbar(activity).getMenu();
         assertFalse(menu.findItem(5).isVisible());
+        menu.performIdentifierAction(4, 0);
+        Intent inBrowser = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(browser, inBrowser.getComponent());
+        assertTrue(inBrowser.getDataString().startsWith(DOMAIN + "/SpongeBob"));
 
         bridge.request("1", "Article", "data", "{\"toc\":[{\"id\":\"Personality\",\"name\":\"Personality\"},"
                 + "{\"id\":\"Friends\",\"name\":\"Friends\"}]}", "t");
@@ -143,13 +158,27 @@ public class ArticleScreenTest extends StandInTestBase {
     }
 
     @Test
-    public void displayOptionsReRenderTheArticleAndStayForTheNextOne() {
+    public void displayOptionsPreviewOnTheArticleUntilBackAndOnSetStayForTheNextOne() {
         ArticleActivity activity = open(ARTICLE);
         DimmerSwitchWebView webView = webView(activity);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("s.fontSize='100%'"));
+        String saved = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(saved.contains("s.fontSize='100%';s.fontFamily='sans-serif';s.textAlign='left'"));
 
         toolbar(activity).getMenu().performIdentifierAction(3, 0);
         Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.font_size_up).performClick();
+        options.findViewById(R.id.font_size_up).performClick();
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("s.fontSize='120%'"));
+        options.findViewById(R.id.font_alignment_toggle).performClick();
+        options.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(options.isShowing());
+        assertEquals(saved, shadowOf(webView).getLastLoadedUrl());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertFalse(preferences.contains("article_font_size") || preferences.contains("article_alignment_toggled"));
+
+        toolbar(activity).getMenu().performIdentifierAction(3, 0);
+        options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.font_size_up).performClick();
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("s.fontSize='110%'"));
         options.findViewById(R.id.skin_toggle_mode).performClick();

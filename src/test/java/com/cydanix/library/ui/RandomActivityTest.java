@@ -54,6 +54,7 @@ public class RandomActivityTest extends BrowseTestBase {
         assertEquals(IntentActions.viewWikiaArticle(mApp), article.getAction());
         final String title = article.getStringExtra("articleTitle");
         assertTrue(title, ARTICLES.contains(title));
+        assertEquals(title, article.getStringExtra("article_label"));
 
         // Newest first, at most 25: the pick on top, the oldest earlier pick dropped.
         controller.pause().resume();
