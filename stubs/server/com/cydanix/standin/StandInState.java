@@ -35,7 +35,6 @@ final class StandInState {
     private static final int MAX_FAILED_LOGINS = 5;
     private static final int MIN_AGE = 13;
     private static final int MAX_LENGTH = 50;
-    private static final long LINK_WINDOW_MS = 5 * 60 * 1000;
     private static final long LOCKOUT_MS = 60 * 1000;
 
     private final String mBaseUrl;
@@ -46,7 +45,6 @@ final class StandInState {
     private final Map<String, String> mTokens = new HashMap<>();
     /** Lower-cased name → {failures in a row, time of the last one}. */
     private final Map<String, long[]> mFailedLogins = new HashMap<>();
-    private final Map<String, Long> mLastLogins = new HashMap<>();
     private final Map<String, byte[]> mAvatars = new HashMap<>();
     private final SecureRandom mRandom = new SecureRandom();
     private long mLastCreationDate;
@@ -142,7 +140,6 @@ final class StandInState {
             return loginError(401, "", ACCESS_DENIED);
         }
         failures[0] = 0;
-        mLastLogins.put(str(user, "id"), now);
         return session(user, 200);
     }
 
@@ -209,18 +206,14 @@ final class StandInState {
     }
 
     /**
-     * Links a Facebook token to a user: allowed with that user's token cookie, or right after that
-     * user logged in with a password (the app links before it stores the new account).
+     * Links a Facebook token to a user: allowed with that user's token cookie.
      */
     private Answer linkFacebook(Req req, JsonObject user) {
         if (user == null) {
             return loginError(404, "username", "username_unavailable");
         }
         String fbToken = trim(req.param("fb_access_token"));
-        JsonObject caller = caller(req);
-        Long lastLogin = mLastLogins.get(str(user, "id"));
-        boolean recentLogin = lastLogin != null && System.currentTimeMillis() - lastLogin < LINK_WINDOW_MS;
-        if (caller != user && !(caller == null && recentLogin)) {
+        if (caller(req) != user) {
             return loginError(401, "", ACCESS_DENIED);
         } else if (fbToken.isEmpty()) {
             return loginError(400, "", "fb_access_token_error");

@@ -34,6 +34,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
     String mAccessToken;
     private WikiaAccountManager accountManager;
     private BaseLoginResponse loginResponse;
+    private AuthSession authSession;
 
     @Override
     protected void setUpInputFields() {
@@ -156,7 +157,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
         loginResponse = task.getResult();
 
         if (BoltsUtils.isFinished(task) && loginResponse.isSuccess() && !loginResponse.hasErrors()) {
-            onSuccessfulLogin(username, mAccessToken);
+            onSuccessfulLogin(username, authSession.getAccessToken());
             TrackerUtil.connectFacebookAccountsSuccess();
         } else {
             if (accountManager.isLoggedIn()) {
@@ -180,9 +181,12 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
             public Task<BaseLoginResponse> then(final Task<AuthSession> authSessionTask) {
 
                 // Only a completed, uncancelled, unfaulted and successful session moves on to
-                // linking the Facebook token.
+                // linking the Facebook token. The session is stored first, so the link request
+                // carries its token.
                 if (authSessionTask.isCompleted() && !authSessionTask.isCancelled()
                         && !authSessionTask.isFaulted() && authSessionTask.getResult().isSuccess()) {
+                    authSession = authSessionTask.getResult();
+                    accountInterface.storeAuthSession(authSession, username);
                     return Task.call(new FbPostLoginRequest(username, mAccessToken).callable());
                 } else {
                     // Turns the sign-in errors into a login response so the final step handles

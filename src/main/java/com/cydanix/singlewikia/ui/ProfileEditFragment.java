@@ -549,6 +549,7 @@ public class ProfileEditFragment extends Fragment implements GoogleApiClient.Con
 
 	@Override
 	public void onAuthorizationError() {
+		isLoading = false;
 		WikiaAccountManager.get(getActivity()).logOut();
 		startActivity(WikiaLoginIntent.getLoginIntent(getActivity()));
 		setDisplayedChild(VA_EDIT_VIEW);

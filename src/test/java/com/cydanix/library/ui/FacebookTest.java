@@ -1,6 +1,7 @@
 package com.cydanix.library.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest extends LoginTestBase {
@@ -55,20 +57,35 @@ public class FacebookTest extends LoginTestBase {
     }
 
     @Test
-    public void linkConnectsAnExistingUser() throws Exception {
-        LoginFragment signUp = startLogin(facebookSignUp("fb-token-sandy", "10001"));
-        clickLink(signUp.footerTextView);
-        final LoginActivity activity = (LoginActivity) signUp.getActivity();
+    public void linkSignsInAsTheExistingUserAndAWrongPasswordSignsInNobody() throws Exception {
+        final ConnectActivity connect = connectWithFacebook("fb-token-sandy", "10001");
+        await(() -> shadowOf(connect).peekNextStartedActivityForResult() != null);
+        Intent signUp = shadowOf(connect).getNextStartedActivityForResult().intent;
+        LoginFragment signUpForm = startLogin(signUp);
+        final LoginActivity login = (LoginActivity) signUpForm.getActivity();
+        clickLink(signUpForm.footerTextView);
         idle(100);
-        final LoginFragment link = (LoginFragment) activity.getSupportFragmentManager()
+        final LoginFragment link = (LoginFragment) login.getSupportFragmentManager()
                 .findFragmentById(R.id.dialog_fragment_root_container);
         assertTrue(link instanceof FbSignInFragment);
         type(link.usernameInput, "SandyCheeks");
-        type(link.passwordInput, "karate1234");
+        type(link.passwordInput, "wrong1234");
         link.largeButtonWrapper.performClick();
-        await(() -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(WikiaAccountManager.get(mApp).isLoggedIn());
+
+        type(link.passwordInput, "karate1234");
+        // The button takes one tap a second.
+        Thread.sleep(1000);
+        link.largeButtonWrapper.performClick();
+        await(() -> login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("fb-token-sandy", sServer.user("SandyCheeks").get("fbToken").getAsString());
+        shadowOf(connect).receiveResult(signUp, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertTrue(connect.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(connect).getResultCode());
+        assertEquals("3001", WikiaAccountManager.get(mApp).getAccount().getUserId());
+        WikiaAccountManager.get(mApp).logOut();
     }
 
     /** Taps Connect with Facebook and answers the SDK's login as Facebook would. */

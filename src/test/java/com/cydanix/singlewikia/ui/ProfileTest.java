@@ -211,6 +211,8 @@ public class ProfileTest extends StandInTestBase {
         assertEquals(ConnectActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
         assertEquals(mApp.getString(R.string.toast_unauthorized), ShadowToast.getTextOfLatestToast());
         assertEquals("Fry cook", mServer.user("3002").get("bio").getAsString());
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
 
         signIn("SpongeBob");
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:1");

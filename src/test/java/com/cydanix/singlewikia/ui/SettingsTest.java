@@ -1,6 +1,7 @@
 package com.cydanix.singlewikia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cydanix.library.ui.AboutActivity;
+import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.singlewikia.config.WikiPreferences;
 import com.cydanix.singlewikia.spongebob.R;
 import com.cydanix.standin.StandInTestBase;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -65,6 +68,25 @@ public class SettingsTest extends StandInTestBase {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("http://spongebob.cydanix.com", about.getStringExtra("domain"));
         assertEquals(1234, about.getIntExtra("wikiId", 0));
+    }
+
+    @Test
+    public void signOutRemovesTheAccountAndItsRowAndTheDrawerOffersSignInAgain() throws Exception {
+        WikiaAccountManager accounts = WikiaAccountManager.get(mApp);
+        accounts.createAccount("3002", "SpongeBob", sServer.issueToken("SpongeBob"), "Bearer", null);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList(mApp.getString(R.string.about), "Language", "Licensing", "Sign out"), texts(list));
+
+        tap(list, 3);
+        assertFalse(accounts.isLoggedIn());
+        assertEquals(mApp.getString(R.string.logged_out), ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(Arrays.asList(mApp.getString(R.string.about), "Language", "Licensing"), texts(list));
+        HomeWikiActivity home = Robolectric.buildActivity(HomeWikiActivity.class, new Intent(mApp, HomeWikiActivity.class)).setup().get();
+        home.openDrawer();
+        RecyclerView drawer = home.findViewById(R.id.drawer_fragment);
+        await(() -> texts(drawer).contains("Sign in to join the community"));
     }
 
     @Test
