@@ -54,6 +54,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -116,8 +117,9 @@ public class ArticleScreenTest extends StandInTestBase {
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addCategory(Intent.CATEGORY_BROWSABLE);
         web.addDataScheme("http");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, web);
         ArticleActivity activity = open(ARTICLE);
         DimmerSwitchWebView webView = webView(activity);
         PontoProtocol bridge = (PontoProtocol) shadowOf(webView).getJavascriptInterface("Ponto");
