@@ -211,7 +211,7 @@ public class ApiAgainstStandInTest extends StandInTestBase {
                 "sandbox.www.cydanix.com /wikia.php",
                 "services.cydanix.com /geoip/location",
                 "maps.wikia-services.com /api/v1/map",
-                "spongebob.joewikia-dev.com /wikia.php",
+                "spongebob.joe.wikia-dev.com /wikia.php",
                 "www.cydanix.com /wikia.php"), mSent);
     }
 }

@@ -230,11 +230,11 @@ public abstract class BaseRequest<ResponseT extends BaseResponse, RequestT exten
                 // Example: prefix "p" with "http://foo.cydanix.com" gives "http://p.foo.cydanix.com".
                 url = url.replaceFirst("^(\\w+://)?", "$1" + prefix + ".");
             } else {
-                // The text after the first four characters of the prefix is placed directly before
-                // "wikia-dev.com". For example, "dev-abc" with "foo.cydanix.com" gives
-                // "foo.abcwikia-dev.com".
+                // The text after the first four characters of the prefix is placed before
+                // "wikia-dev.com", separated by a dot. For example, "dev-abc" with "foo.cydanix.com"
+                // gives "foo.abc.wikia-dev.com".
                 url = url.replace(WIKIA_DOMAIN_SUFFIX,
-                        prefix.substring(DEVBOX_PREFIX.length()) + WIKIA_DEVBOX_DOMAIN_SUFFIX);
+                        prefix.substring(DEVBOX_PREFIX.length()) + "." + WIKIA_DEVBOX_DOMAIN_SUFFIX);
             }
         }
 
