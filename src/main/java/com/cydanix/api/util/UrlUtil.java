@@ -54,7 +54,7 @@ public class UrlUtil {
 
     public static String getTitleFromUrl(String url) {
         final HttpUrl httpUrl = HttpUrl.parse(url);
-        String urlTitle = decode(httpUrl.encodedPath());
+        String urlTitle = decode(httpUrl.encodedPath().replace("+", "%2B"));
 
         if (StringUtils.isEmpty(urlTitle)) {
             urlTitle = "";
