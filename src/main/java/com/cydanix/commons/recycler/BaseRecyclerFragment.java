@@ -60,6 +60,15 @@ public abstract class BaseRecyclerFragment<T extends BaseRecyclerAdapter> extend
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+            mRecyclerView = null;
+        }
+        super.onDestroyView();
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract int getRecyclerViewId();
