@@ -130,7 +130,9 @@ public abstract class BaseWebFragment extends Fragment {
                     progressBar.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setVisibility(View.GONE);
+                            if (progressBar.getProgress() >= FULLY_LOADED_PROGRESS) {
+                                progressBar.setVisibility(View.GONE);
+                            }
                         }
                     }, VIEW_HIDE_DELAY_MS);
                 }
