@@ -81,6 +81,7 @@ public class PostStateChangedNotifier {
 
         // A null previous value means the listener was not registered.
         if (previousTimestamp == null) {
+            onPostStateChangedListeners.remove(listener);
             throw new IllegalStateException("Refreshed unregistered listener");
         }
 
