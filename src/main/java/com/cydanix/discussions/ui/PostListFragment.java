@@ -315,7 +315,7 @@ public class PostListFragment extends VerticalRecyclerFragment<PostListAdapter> 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             replyButton.setBackgroundDrawable(drawable);
         } else {
-            replyButton.setBackground(DrawableCompat.unwrap(drawable));
+            replyButton.setBackground(drawable);
         }
     }
 
@@ -368,7 +368,9 @@ public class PostListFragment extends VerticalRecyclerFragment<PostListAdapter> 
                             nextPage = result.getNextLink();
                             onFirstDataLoadSuccess(result);
                         } else if (isFinished && task.getResult().getStatusCode() == 404) {
-                            Toast.makeText(getContext(), R.string.post_deleted, Toast.LENGTH_LONG).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), R.string.post_deleted, Toast.LENGTH_LONG).show();
+                            }
                             PostStateChangedNotifier.get().notifyOnThreadNotExists(mThreadId);
                         } else {
                             onFirstLoadError();
