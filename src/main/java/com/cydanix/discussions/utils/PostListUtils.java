@@ -19,7 +19,7 @@ public final class PostListUtils {
      */
     public static Snackbar displayModerationSnackbar(CoordinatorLayout coordinatorLayout, String text,
                                                      String actionText, View.OnClickListener listener) {
-        Snackbar snackbar = Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_LONG)
+        Snackbar snackbar = Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_INDEFINITE)
                 .setAction(actionText, listener)
                 .setActionTextColor(coordinatorLayout.getResources().getColor(R.color.active_element));
         snackbar.show();
