@@ -163,15 +163,15 @@ public class ProfileManager {
                 // temporary copy and is deleted below.
                 final String imagePath = FileUtils.getResizedImageFile(context, avatarPath,
                         MAX_AVATAR_SIZE, MAX_AVATAR_SIZE);
-                final AvatarPutResponse call = new AvatarPutRequest(wikiaId, imagePath).call();
-
-                // Remove the temporary resized copy
-                if (!imagePath.equals(avatarPath)) {
-                    final File file = new File(imagePath);
-                    file.delete();
+                try {
+                    return new AvatarPutRequest(wikiaId, imagePath).call();
+                } finally {
+                    // Remove the temporary resized copy
+                    if (!imagePath.equals(avatarPath)) {
+                        final File file = new File(imagePath);
+                        file.delete();
+                    }
                 }
-
-                return call;
             }
         }, Task.BACKGROUND_EXECUTOR).continueWith(new ProfileManager.AvatarRequestContinuation(this),
                 Task.UI_THREAD_EXECUTOR);
