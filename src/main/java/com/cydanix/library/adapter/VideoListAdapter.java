@@ -63,6 +63,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<Video, VideoListAdapte
         // No load is started when there is no URL.
         if (item.getImageUrl() != null) {
             mThumbnailer.loadImageForWidth(item.getImageUrl(), itemWidth, holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         holder.duration.setText(item.getDuration());
