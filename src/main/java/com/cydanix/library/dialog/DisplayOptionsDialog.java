@@ -116,8 +116,7 @@ public class DisplayOptionsDialog extends Dialog {
     }
 
     /**
-     * dismiss() does not fire the cancel listener, so onDialogCanceled is not sent from this
-     * button.
+     * cancel() fires the cancel listener, so onDialogCanceled is also sent from this button.
      */
     private void initCancelButton(final View view) {
         view.setOnClickListener(
@@ -126,7 +125,7 @@ public class DisplayOptionsDialog extends Dialog {
                     public void onClick(View v) {
                         // Drops the preview so the screen returns to system brightness.
                         resetWindowBrightness();
-                        dismiss();
+                        cancel();
                     }
                 });
     }
