@@ -47,8 +47,11 @@ public class ArticleTask implements Callable<ArticlePage> {
 
         // Without HTML there is no id to look up, so description, deep link and image stay unset.
         if (articlePage.hasHtml()) {
-            int articleId = Integer.parseInt(extractArticleId(articlePage.getHtml()));
-            loadArticleDetails(articlePage, articleId);
+            String articleIdText = extractArticleId(articlePage.getHtml());
+            if (!StringUtils.isEmpty(articleIdText)) {
+                int articleId = Integer.parseInt(articleIdText);
+                loadArticleDetails(articlePage, articleId);
+            }
         }
 
         return articlePage;
