@@ -18,6 +18,7 @@ public class AdActivity extends AppCompatActivity {
 	private FrameLayout adContainer;
 	private PublisherAdView adView;
 	private AdManager adManager;
+	private CountDownTimer countDownTimer;
 
 	private static final int AD_DISPLAY_TIME = 10000;
 	private static final int COUNT_DOWN_INTERVAL = 1000;
@@ -48,6 +49,7 @@ public class AdActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		countDownTimer.cancel();
 		// Detach the manager's shared ad view. A view that still has a parent cannot be added to
 		// another container.
 		adContainer.removeView(adView);
@@ -81,7 +83,7 @@ public class AdActivity extends AppCompatActivity {
 		final TextView countDownView = (TextView) findViewById(R.id.ad_count_down);
 		// The ad shows for 10 s with one tick per second. onTick gets the remaining ms, so 9999 is
 		// shown as 9.
-		new CountDownTimer(AD_DISPLAY_TIME, COUNT_DOWN_INTERVAL) {
+		countDownTimer = new CountDownTimer(AD_DISPLAY_TIME, COUNT_DOWN_INTERVAL) {
 			@Override
 			public void onTick(long l) {
 				long countDown = l / 1000;
