@@ -163,6 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Trackabl
         // wikiId is saved as 0 when unset. setWikiData ignores 0, so the restored field also stays
         // 0.
         outState.putInt(WIKI_ID_KEY, wikiId);
+        outState.putString(LANG_CODE_KEY, langCode);
     }
 
     @Override
