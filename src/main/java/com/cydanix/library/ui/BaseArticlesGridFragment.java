@@ -207,11 +207,9 @@ public abstract class BaseArticlesGridFragment<T extends BaseListResponse<Articl
         }
 
         private void onError() {
-            // If online, a failure shows the no-articles view even when items are loaded. If
-            // offline, the no-connection view replaces the grid only while it is empty.
-            if (NetworkUtils.isNetworkConnected(getActivity())) {
-                mViewAnimator.setDisplayedChild(VA_NO_ARTICLES);
-            } else if (mAdapter.isEmpty()) {
+            // A failure shows the error view, whose tap retries: if online even when items are
+            // loaded, if offline only while the grid is empty.
+            if (NetworkUtils.isNetworkConnected(getActivity()) || mAdapter.isEmpty()) {
                 mViewAnimator.setDisplayedChild(VA_NO_CONNECTION);
             }
             mAdapter.hideLoadMoreProgress();

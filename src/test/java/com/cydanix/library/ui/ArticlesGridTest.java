@@ -166,6 +166,22 @@ public class ArticlesGridTest extends BrowseTestBase {
     }
 
     @Test
+    public void aNextPageThatFailsOnlineShowsTheErrorViewWhoseTapLoadsIt() throws Exception {
+        ArticlesGridActivity activity = open(IntentActions.getCategoryIntent(mApp, "Category:Characters",
+                "Characters", WIKI, DOMAIN));
+        final RecyclerView grid = grid(activity);
+        await(() -> grid.getAdapter().getItemCount() > 0);
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:1");
+        grid.smoothScrollBy(0, 10);
+        final ViewAnimator animator = (ViewAnimator) activity.findViewById(R.id.animator_articles_grid);
+        await(() -> animator.getDisplayedChild() == 1);
+
+        System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, sServer.baseUrl());
+        activity.findViewById(R.id.no_network).performClick();
+        await(() -> animator.getDisplayedChild() == 3 && grid.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
     public void aGridThatFailsOfflineShowsNoConnectionAndATapRetriesOnceOnline() throws Exception {
         HostActivity.setOnline(false);
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, "http://127.0.0.1:1");
