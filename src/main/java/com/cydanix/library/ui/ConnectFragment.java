@@ -224,7 +224,7 @@ public class ConnectFragment extends DialogFragment implements WikiaAccountManag
 		super.onResume();
 
 		// A user already logged in when returning here finishes at once.
-		if (WikiaAccountManager.get(getActivity()).isLoggedIn()) {
+		if (WikiaAccountManager.get(getActivity()).isLoggedIn() && !getActivity().isFinishing()) {
 			getActivity().finish();
 		}
 	}
