@@ -191,7 +191,8 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
                 } else {
                     // Turns the sign-in errors into a login response so the final step handles
                     // both paths alike.
-                    return Task.call(getErrorCallable(authSessionTask.getResult().getErrors()));
+                    return Task.call(getErrorCallable(authSessionTask.getResult() != null
+                            ? authSessionTask.getResult().getErrors() : new ArrayList<LoginError>()));
                 }
             }
         };
