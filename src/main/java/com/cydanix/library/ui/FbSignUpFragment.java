@@ -82,7 +82,7 @@ public class FbSignUpFragment extends FbLoginFragment {
         passwordInput.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && largeButton.isEnabled()) {
                     performSignUpAction();
                 }
                 // Returning false leaves the action unconsumed, so the editor's default handling
