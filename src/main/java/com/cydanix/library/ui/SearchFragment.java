@@ -103,7 +103,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
 
     /**
      * Stops repeated onScrolled calls from starting overlapping page fetches. Cleared on the UI
-     * thread when a fetch ends, whether it failed or not.
+     * thread when a fetch of the current search ends, whether it failed or not.
      */
     boolean mIsLoadingArticles;
     boolean mIsSearchEntryEnabled;
@@ -166,7 +166,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
     private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH && isInputSearchable()) {
                 searchCurrentInput();
             }
             // Every editor action is consumed, not just search.
@@ -177,7 +177,8 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
     private RecyclerView.OnScrollListener mSearchOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (!mIsLoadingArticles && hasMoreArticles() && shouldMoreResultsBeFetched()) {
+            if (isInSearchResultMode() && !mIsLoadingArticles && hasMoreArticles()
+                    && shouldMoreResultsBeFetched()) {
                 performSearch();
             }
         }
@@ -465,11 +466,12 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
             final String searchText = savedInstanceState.getString(KEY_SEARCH_TEXT);
             final boolean resultMode = savedInstanceState.getBoolean(KEY_RESULT_MODE);
             mViewAnimator.setDisplayedChild(savedInstanceState.getInt(KEY_VIEW_CHILD));
-            // The adapter is switched to results before setSearchText, so the suggestion query its
-            // text change would queue does nothing.
+            // The adapter is switched to results and the watcher removed before setSearchText, so
+            // its text change leaves the restored results alone.
             if (resultMode) {
                 mAdapter.clearListForResults();
                 disableTextEntry();
+                disableSuggestions();
                 restoreResultState(savedInstanceState);
             }
             setSearchText(searchText);
@@ -528,6 +530,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
     private void enableSuggestions() {
         mAdapter.clearListForSuggestions();
         // Reverses the removal done in disableSuggestions.
+        mEditText.removeTextChangedListener(mTextWatcher);
         mEditText.addTextChangedListener(mTextWatcher);
         // Existing text is queried again even below MINIMUM_CHARS, unlike in the text watcher.
         if (!TextUtils.isEmpty(getQuery())) {
@@ -610,10 +613,14 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
         // Does nothing when no search has started or the last batch was already loaded.
         if (hasMoreArticles()) {
             mIsLoadingArticles = true;
-            Task.call(mGetArticleListTask, Task.BACKGROUND_EXECUTOR)
+            final GetArticleListTask searchTask = mGetArticleListTask;
+            Task.call(searchTask, Task.BACKGROUND_EXECUTOR)
                     .continueWith(new Continuation<List<Article>, Void>() {
                         @Override
                         public Void then(Task<List<Article>> task) throws Exception {
+                            if (searchTask != mGetArticleListTask) {
+                                return null;
+                            }
                             if (BoltsUtils.isFinished(task)
                                     && isFragmentActive()) {
                                 final List<Article> result = task.getResult();
@@ -626,7 +633,8 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
                             } else if (isFragmentActive()) {
                                 mViewAnimator.setDisplayedChild(VIEW_ERROR);
                             }
-                            // Reset on every path so scrolling or a retry can fetch again.
+                            // Reset on every path of the current search so scrolling or a retry
+                            // can fetch again.
                             mIsLoadingArticles = false;
                             return null;
                         }
