@@ -50,6 +50,7 @@ public class VideoListFragment extends VerticalRecyclerFragment<VideoListAdapter
     ViewAnimator mViewAnimator;
     private WikiDataProvider mWikiDataProvider;
     private VideoListRequest.SortType mSortType;
+    private boolean mLoading;
     private View.OnClickListener errorClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -81,7 +82,7 @@ public class VideoListFragment extends VerticalRecyclerFragment<VideoListAdapter
 
         // onResume runs after onViewCreated, so a list restored from state makes the adapter
         // non-empty and skips the fetch.
-        if (mAdapter.isEmpty()) {
+        if (mAdapter.isEmpty() && !mLoading) {
             loadVideoList();
         }
     }
@@ -138,6 +139,7 @@ public class VideoListFragment extends VerticalRecyclerFragment<VideoListAdapter
      * adapter: from onResume, or from the error view after a failed load.
      */
     final void loadVideoList() {
+        mLoading = true;
         mViewAnimator.setDisplayedChild(VIEW_SPINNER);
         String domain = mWikiDataProvider.getWikiDomain();
         Task.call(new VideoListRequest(domain, getSortType())
@@ -147,6 +149,7 @@ public class VideoListFragment extends VerticalRecyclerFragment<VideoListAdapter
         ).continueWith(new Continuation<VideoResponse, Void>() {
             @Override
             public Void then(Task<VideoResponse> task) throws Exception {
+                mLoading = false;
                 // Anything other than a finished task with a successful response shows the error
                 // view, which retries on tap.
                 if (BoltsUtils.isFinished(task) && task.getResult().isSuccess()) {
