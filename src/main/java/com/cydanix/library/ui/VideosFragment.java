@@ -174,6 +174,9 @@ public class VideosFragment extends HorizontalRecyclerFragment<VideoAdapter> imp
                 showContent();
             } else if (videos != null) {
                 mVideosFragmentAnimator.setVisibility(View.GONE);
+            } else {
+                mVideosFragmentAnimator.setDisplayedChild(VA_NO_NETWORK);
+                return;
             }
             onFragmentLoaded(mOnLoadedCallback);
         }
