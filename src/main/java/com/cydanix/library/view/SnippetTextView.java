@@ -39,6 +39,8 @@ public class SnippetTextView extends TextView {
 
     private String rawText;
 
+    private OnPreDrawListener preDrawListener;
+
     public SnippetTextView(Context context) {
         this(context, null);
     }
@@ -82,14 +84,18 @@ public class SnippetTextView extends TextView {
      * Line count is only known after layout, so gravity is fixed just before drawing.
      */
     private void addPreDrawListener() {
-        getViewTreeObserver().addOnPreDrawListener(
+        if (preDrawListener != null) {
+            getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener =
                 new OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
                         adjustSnippetTextGravityByLineNumber();
                         return true;
                     }
-                });
+                };
+        getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
 
     final void adjustSnippetTextGravityByLineNumber() {
