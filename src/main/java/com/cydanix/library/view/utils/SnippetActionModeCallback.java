@@ -20,6 +20,7 @@ import com.cydanix.library.util.IntentActions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Replaces the WebView's text selection menu. The selected text is read in page script and handed
@@ -122,7 +123,7 @@ public class SnippetActionModeCallback implements ActionMode.Callback {
         // "javascript:window.SnippetSharing.performActionOn(window.getSelection().toString(),
         // 7);window.getSelection().removeAllRanges();". The selection is read before it is
         // removed.
-        String jsCommand = String.format(JS_COPY_SNIPPET, INTERFACE_NAME, item.getItemId());
+        String jsCommand = String.format(Locale.ROOT, JS_COPY_SNIPPET, INTERFACE_NAME, item.getItemId());
         webView.loadUrl(jsCommand);
         // The script above is queued before finishing the mode queues the clearing script in
         // onDestroyActionMode.
@@ -151,8 +152,8 @@ public class SnippetActionModeCallback implements ActionMode.Callback {
     private boolean isClipboardAvailable() {
         ClipboardManager clipboard = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
-        // Copy is offered only when the clipboard already holds a primary clip.
-        return clipboard.hasPrimaryClip();
+        // Copy is offered whenever the clipboard service is present.
+        return clipboard != null;
     }
 
     private boolean isShareHandlerAvailable() {
