@@ -172,6 +172,7 @@ public class DrawerAdapter extends BaseRecyclerAdapter<ConfigModule, RecyclerVie
     public void bind(ConfigModule item) {
       setItemMargins((RecyclerView.LayoutParams) itemView.getLayoutParams(), item);
       title.setText(item.getDisplayTitle(mContext));
+      mPicasso.cancelRequest(imageView);
       if (item.hasIconDrawable(mContext)) {
         Drawable drawable = item.getIconDrawable(mContext);
         StyleUtils.setDrawableMask(mContext, drawable, R.attr.general_font);
