@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -129,20 +130,29 @@ public class ModuleManagerFragment extends DevelopFragment {
 		// Reloads the file instead of reusing the displayed list, then rebuilds the response with
 		// the same languages and only the checked modules.
 		Task.call(new DebugConfigLoadTask(getActivity(), CONFIG_NAME), Task.BACKGROUND_EXECUTOR)
+			.onSuccess(new Continuation<WikiConfigurationResponse, WikiConfigurationResponse>() {
+				@Override
+				public WikiConfigurationResponse then(Task<WikiConfigurationResponse> task) throws Exception {
+					WikiConfigurationResponse response = task.getResult();
+					List<WikiConfigurationResponse.ConfigModules> modules = getEnabledModules(response.getModules());
+					return new WikiConfigurationResponse(response.getLanguages(), modules);
+				}
+			}, Task.UI_THREAD_EXECUTOR)
 			.onSuccess(new Continuation<WikiConfigurationResponse, Void>() {
 				@Nullable
 				@Override
 				public Void then(Task<WikiConfigurationResponse> task) throws Exception {
-					WikiConfigurationResponse response = task.getResult();
-					List<WikiConfigurationResponse.ConfigModules> modules = getEnabledModules(response.getModules());
-					response = new WikiConfigurationResponse(response.getLanguages(), modules);
-					mConfigHandler.saveConfigResponseToFile(response);
+					mConfigHandler.saveConfigResponseToFile(task.getResult());
 					return null;
 				}
 			}, Task.BACKGROUND_EXECUTOR)
 			.continueWith(new Continuation<Void, Object>() {
 				@Override
 				public Object then(Task<Void> task) throws Exception {
+					if (task.isFaulted()) {
+						Toast.makeText(getActivity(), String.valueOf(task.getError().getMessage()), Toast.LENGTH_SHORT).show();
+						return null;
+					}
 					getActivity().finish();
 					return null;
 				}
