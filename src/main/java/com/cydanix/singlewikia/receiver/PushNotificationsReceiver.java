@@ -70,12 +70,16 @@ public class PushNotificationsReceiver extends ParsePushBroadcastReceiver {
 
     private void getAsyncArticlePush(final Context context, final Intent intent) {
         // The wiki request goes over the network, so it runs off the main thread. Any exception
-        // ends up only in the returned Task, and then no notification is shown.
+        // is logged, and then no notification is shown.
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws ParseResponseException, EOFException, InterruptedIOException,
                     UnsupportedEncodingException, ProtocolException, JSONException {
-                getArticlePush(context, intent);
+                try {
+                    getArticlePush(context, intent);
+                } catch (Exception e) {
+                    Log.e(TAG, "Could not handle article push", e);
+                }
                 return null;
             }
         });
