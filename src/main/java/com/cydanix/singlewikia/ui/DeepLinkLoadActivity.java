@@ -69,7 +69,8 @@ public class DeepLinkLoadActivity extends AppCompatActivity {
     }
 
     private boolean hasEmptyPath(String urlString) {
-        return HttpUrl.parse(urlString).encodedPath().equals("/");
+        HttpUrl url = urlString != null ? HttpUrl.parse(urlString) : null;
+        return url == null || url.encodedPath().equals("/");
     }
 
     private void handleUrl(String urlString) {

@@ -52,6 +52,8 @@ public class DeepLinkTest extends StandInTestBase {
         // from the in-app web page, the main page stays a web page
         Context app = RuntimeEnvironment.getApplication();
         opened.add(open(IntentUtils.getWikiIntent(app, WIKI + "/wiki/Main_Page", true)));
+        // started with no link at all
+        opened.add(open(new Intent().setClassName(app, DeepLinkLoadActivity.class.getName())));
         assertEquals(Arrays.asList(
                 "HomeWikiActivity",
                 "HomeWikiActivity",
@@ -60,7 +62,8 @@ public class DeepLinkTest extends StandInTestBase {
                 "com.cydanix.discussions.ui.VIEW_DEEPLINK_INDIVIDUAL_THREAD domain=" + WIKI
                         + " threadId=4400 title=SpongeBob Wiki wikiId=1234",
                 "WebViewActivity url=" + WIKI + "/wiki/User:SpongeBob",
-                "WebViewActivity url=" + WIKI + "/wiki/Main_Page"), opened);
+                "WebViewActivity url=" + WIKI + "/wiki/Main_Page",
+                "HomeWikiActivity"), opened);
     }
 
     /** The intent a browser sends for the link, given the component the manifest resolves it to. */
