@@ -105,6 +105,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
     private CirclePageIndicator mCirclePageIndicator;
     private AutoScroller mAutoScroller;
     private boolean mIsLoaded = false;
+    private boolean mFandomMerged = false;
     /**
      * Reloads everything when the config-refreshed broadcast arrives.
      */
@@ -323,6 +324,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
                                 // up to FANDOM_LIMIT fandom items, that gives at most 10 + 5 = 15
                                 // pages.
                                 featuredItems = response.getFeaturedItems(CAROUSEL_LIMIT);
+                                mFandomMerged = false;
                             }
                         }
                         return null;
@@ -356,6 +358,10 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
      * the curated featured items. Each one is typed WEB, so a click opens its URL.
      */
     final void mergeFandomItems() {
+        if (mFandomMerged) {
+            return;
+        }
+        mFandomMerged = true;
         for (int i = 0; i < fandomItems.size(); ++i) {
             FandomItem fandomItem = fandomItems.get(i);
             featuredItems.add(i,
@@ -389,8 +395,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
     }
 
     /**
-     * Hides "view all" when the grid already holds every item. Nothing here makes it visible
-     * again.
+     * Hides "view all" when the grid already holds every item and shows it otherwise.
      */
     private void bindCuratedContent() {
         ConfigHelper configHelper = new ConfigHelper(getActivity());
@@ -398,6 +403,8 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
         boolean hasMoreToShow = mGridView.addCuratedItems(curatedItems, isDiscussionsModuleEnabled);
         if (!hasMoreToShow) {
             mMoreContentButton.setVisibility(View.GONE);
+        } else {
+            mMoreContentButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -431,6 +438,8 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
     }
 
     private void setUpHeroCarousel() {
+        stopCarouselAutoScroll();
+        mAutoScroller = null;
         HeroCarouselAdapter carouselAdapter = new HeroCarouselAdapter(getActivity(), featuredItems,
                 new View.OnClickListener() {
                     @Override
@@ -460,6 +469,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
         if (featuredItems.size() == 1) {
             mCirclePageIndicator.setVisibility(View.GONE);
         } else {
+            mCirclePageIndicator.setVisibility(View.VISIBLE);
             mCirclePageIndicator.setViewPager(mViewPager);
             mCirclePageIndicator.setOnPageChangeListener(this);
         }
@@ -468,7 +478,7 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
     @Override
     public void onPageSelected(int i) {
         mCurrentCarouselPage = i;
-        if (mAutoScroller != null) {
+        if (mAutoScroller != null && i != mAutoScroller.mCurrentPage) {
             mAutoScroller.cancelOnUserInteraction(mCurrentCarouselPage);
         }
     }
@@ -494,7 +504,6 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
                 break;
             case ABOUT:
                 openAbout();
-                TrackerUtil.aboutViewed(wikiConfig.getDomain());
                 break;
             case BLOG:
             case ARTICLE:

@@ -177,6 +177,19 @@ public class HomeWikiActivityTest extends StandInTestBase {
         Launcher.idleUntil("sections filled", () -> shown(home, View.NO_ID).size() == 4);
     }
 
+    @Test
+    public void theHeroCarouselTurnsAPageEveryFiveSeconds() throws Exception {
+        final HomeWikiActivity home = Launcher.launch().get();
+        Launcher.idleUntil("home screen", () -> Launcher.isLoaded(home));
+        ViewPager carousel = (ViewPager) home.findViewById(R.id.pager);
+        int pages = carousel.getAdapter().getCount();
+        assertTrue(pages > 1);
+        for (int turn = 1; turn <= 2; turn++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals(turn % pages, carousel.getCurrentItem());
+        }
+    }
+
     /**
      * What the home sections show: their views of the given id, or with NO_ID their lists once
      * these hold items.
