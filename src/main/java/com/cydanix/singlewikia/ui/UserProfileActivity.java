@@ -25,8 +25,8 @@ public class UserProfileActivity extends ProfileActivity {
             public void onClick(View v) {
                 // Pops nested fragments first. With only the root left, the navigation button
                 // closes the activity.
-                if (getFragmentManager().getBackStackEntryCount() > 1) {
-                    getFragmentManager().popBackStackImmediate();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    getSupportFragmentManager().popBackStackImmediate();
                 } else {
                     finish();
                 }
