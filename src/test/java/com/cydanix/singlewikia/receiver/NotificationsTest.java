@@ -84,7 +84,7 @@ public class NotificationsTest extends StandInTestBase {
         Application app = RuntimeEnvironment.getApplication();
         List<String> opened = new ArrayList<>();
         for (String action : Arrays.asList("vid/ooyala/oo42", "web/www.cydanix.com/Licensing", "hs/video",
-                "dis/1234/tab/latest", "dis/1234/post/4400", "dis/1234/news", "")) {
+                "dis/1234/tab/latest", "dis/1234/post/4400", "dis/1234/news", "", "urlart/Patrick_Star")) {
             app.sendBroadcast(push("com.parse.push.intent.OPEN", action));
             shadowOf(Looper.getMainLooper()).idle();
             opened.add(Launcher.describe(shadowOf(app).getNextStartedActivity()));
@@ -98,7 +98,9 @@ public class NotificationsTest extends StandInTestBase {
                 "com.cydanix.discussions.ui.VIEW_INDIVIDUAL_THREAD domain=http://spongebob.cydanix.com"
                         + " threadId=4400 title=SpongeBob Wiki wikiId=1234",
                 "HomeWikiActivity",
-                "HomeWikiActivity"), opened);
+                "HomeWikiActivity",
+                "com.cydanix.singlewikia.spongebob.intent.action.ACTION_VIEW_WIKIA_ARTICLE articleTitle=Patrick_Star"
+                        + " article_label=Patrick Star domain= title=SpongeBob Wiki"), opened);
     }
 
     @Test

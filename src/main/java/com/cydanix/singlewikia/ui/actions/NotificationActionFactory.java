@@ -19,8 +19,12 @@ public class NotificationActionFactory {
             notificationAction = new VideoAction(provider, videoId);
         } else if (ArticleAction.isAction(action)) {
             // The search starts past the slash right after "urlart", so "urlart/x/Main_Page" gives
-            // "Main_Page"; with no further slash indexOf returns -1 and the whole action is taken.
-            String articletitle = action.substring(action.indexOf("/", ArticleAction.SCHEME_ARTICLE.length() + 1) + 1);
+            // "Main_Page"; with no further slash the part after the first slash is taken.
+            int titleSlash = action.indexOf("/", ArticleAction.SCHEME_ARTICLE.length() + 1);
+            if (titleSlash < 0) {
+                titleSlash = action.indexOf("/");
+            }
+            String articletitle = action.substring(titleSlash + 1);
             notificationAction = new ArticleAction(articletitle, currentDomain, wikiConfig.getTitle());
         } else if (WebAction.isAction(action)) {
             int webActionIndex = action.indexOf("/");
