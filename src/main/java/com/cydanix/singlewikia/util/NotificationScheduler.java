@@ -74,7 +74,7 @@ public class NotificationScheduler {
         long currentDate = System.currentTimeMillis();
         // Defaulting to now makes an unset start date give a period of zero.
         long startDate = prefs.getLong(LAUNCH_START_DATE, currentDate);
-        long periodFromFrstLaunch = startDate - currentDate;
+        long periodFromFrstLaunch = (currentDate - startDate) / (24 * ONE_HOUR);
 
         boolean launchesExpired = (periodFromFrstLaunch < FOUR_WEEKS) && (launchCount > LAUNCH_LIMIT);
 
