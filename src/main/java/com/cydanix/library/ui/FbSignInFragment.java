@@ -120,6 +120,8 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
         TrackerUtil.signInFacebook();
 
         viewAnimator.setDisplayedChild(1);
+        // Disabled so the keyboard's send action cannot submit a second sign-in meanwhile.
+        enableLargeButton(false);
 
         final String username = usernameInput.getInput();
         final String password = passwordInput.getInput();

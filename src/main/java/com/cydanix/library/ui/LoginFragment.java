@@ -532,7 +532,7 @@ public abstract class LoginFragment extends DialogFragment implements TextLinkMo
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
 
-                    if ((LoginFragment.this.areAllFieldsValid())) {
+                    if (LoginFragment.this.areAllFieldsValid() && largeButton.isEnabled()) {
                         performSignInAction();
                     }
                     // SEND is consumed even when fields are invalid, so the keyboard doesn't fall
