@@ -61,6 +61,7 @@ public class ArticlesGridAdapter extends BaseRecyclerAdapter<Article, ArticlesGr
                     .error(R.drawable.hero_placeholder)
                     .into(holder.image);
             } else {
+                Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.hero_placeholder);
             }
 

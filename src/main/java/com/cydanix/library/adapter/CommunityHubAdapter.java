@@ -36,6 +36,7 @@ public class CommunityHubAdapter extends BaseRecyclerAdapter<CommunityItem, Comm
         boolean installed = Utils.isInstalled(item.getPackageName(), holder.itemView.getContext().getPackageManager());
         holder.action.setText(installed ? R.string.community_open_app : R.string.community_get_app);
         if (TextUtils.isEmpty(item.getImageUrl())) {
+            Picasso.with(holder.icon.getContext()).cancelRequest(holder.icon);
             holder.icon.setImageResource(R.drawable.ic_communities_nophoto);
         } else {
             Picasso.with(holder.icon.getContext())

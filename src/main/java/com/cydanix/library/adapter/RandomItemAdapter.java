@@ -96,6 +96,7 @@ public class RandomItemAdapter extends BaseAdapter {
                     .error(R.drawable.ic_communities_nophoto)
                     .into(holder.thumbnail);
         } else {
+            Picasso.with(holder.thumbnail.getContext()).cancelRequest(holder.thumbnail);
             holder.thumbnail.setImageResource(R.drawable.ic_communities_nophoto);
         }
         return vi;

@@ -64,6 +64,7 @@ public class RelatedPageAdapter extends ArrayAdapter<RelatedPage> {
                 .error(R.drawable.image_placeholder)
                 .into(holder.image);
         } else {
+            Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
             holder.image.setImageResource(R.drawable.image_placeholder);
         }
 

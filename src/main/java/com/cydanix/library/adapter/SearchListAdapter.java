@@ -83,6 +83,7 @@ public class SearchListAdapter extends BaseLoadMoreRecyclerAdapter<Article> {
                         .error(R.drawable.search_thumb_placeholder)
                         .into(holder.thumbnail);
             } else {
+                Picasso.with(holder.thumbnail.getContext()).cancelRequest(holder.thumbnail);
                 holder.thumbnail.setImageResource(R.drawable.search_thumb_placeholder);
             }
         }

@@ -56,6 +56,7 @@ public class TrendingAdapter extends BaseRecyclerAdapter<Article, TrendingAdapte
                     .placeholder(R.drawable.hero_placeholder)
                     .into(holder.image);
             } else {
+                Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.hero_placeholder);
             }
         } else {

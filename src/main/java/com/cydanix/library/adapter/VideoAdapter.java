@@ -59,6 +59,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<Video, VideoAdapter.ViewHo
                         .into(holder.image);
 
             } else {
+                Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.hero_placeholder);
             }
         } else {

@@ -14,6 +14,7 @@ import com.cydanix.commons.recycler.BaseRecyclerAdapter;
 import com.cydanix.library.R;
 import com.cydanix.library.util.Thumbnailer;
 import com.cydanix.library.util.Utils;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -64,6 +65,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<Video, VideoListAdapte
         if (item.getImageUrl() != null) {
             mThumbnailer.loadImageForWidth(item.getImageUrl(), itemWidth, holder.image);
         } else {
+            Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
             holder.image.setImageDrawable(null);
         }
 
