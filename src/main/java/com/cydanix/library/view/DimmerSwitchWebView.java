@@ -23,6 +23,7 @@ import com.cydanix.library.ui.WebViewDimmerListener;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The article's web view. It shows the article with the saved display options, paints the skin's
@@ -101,7 +102,7 @@ public class DimmerSwitchWebView extends ActionModeWebView implements DisplayOpt
     private void applySettings(ArticleSettingsHelper settings) {
         mSkinPaint.setColor(getResources().getColor(settings.isSkinModeToggled() ? R.color.light_background : R.color.dark_background));
         int textColor = getResources().getColor(settings.isSkinModeToggled() ? R.color.light_general_font : R.color.dark_general_font);
-        loadUrl(String.format(JS_APPLY_SETTINGS, settings.getFontSize(),
+        loadUrl(String.format(Locale.ROOT, JS_APPLY_SETTINGS, settings.getFontSize(),
                 settings.isFontTypeToggled() ? "serif" : "sans-serif",
                 settings.isAlignmentToggled() ? "justify" : "left",
                 String.format("#%06X", 0xFFFFFF & textColor)));
