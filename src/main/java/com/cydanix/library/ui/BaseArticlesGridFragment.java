@@ -42,7 +42,7 @@ public abstract class BaseArticlesGridFragment<T extends BaseListResponse<Articl
      * Indices of the ViewAnimator children in fragment_articles_list_grid; they must match the
      * child order in that layout.
      */
-    private static final int VA_NETWORK_ERROR = 0;
+    private static final int VA_PROGRESS = 0;
     private static final int VA_NO_CONNECTION = 1;
     private static final int VA_NO_ARTICLES = 2;
     private static final int VA_ARTICLES_LIST = 3;
@@ -56,7 +56,7 @@ public abstract class BaseArticlesGridFragment<T extends BaseListResponse<Articl
         public void onClick(View v) {
             // Retry only when online; while offline the no-connection view stays up.
             if (NetworkUtils.isNetworkConnected(getActivity())) {
-                mViewAnimator.setDisplayedChild(VA_NETWORK_ERROR);
+                mViewAnimator.setDisplayedChild(VA_PROGRESS);
                 loadArticles();
             }
         }
@@ -80,11 +80,11 @@ public abstract class BaseArticlesGridFragment<T extends BaseListResponse<Articl
         } else {
             // onSaveInstanceState always writes this key, so it is present whenever there is saved
             // state. An empty list means nothing had loaded, so a new load starts.
-            ArrayList<Article> restorerArticlesList = (ArrayList) savedInstanceState.getSerializable(KEY_ARTICLES_LIST);
-            if (restorerArticlesList.isEmpty()) {
+            ArrayList<Article> restoredArticles = (ArrayList) savedInstanceState.getSerializable(KEY_ARTICLES_LIST);
+            if (restoredArticles.isEmpty()) {
                 loadArticles();
             } else {
-                mAdapter.addAllItems(restorerArticlesList);
+                mAdapter.addAllItems(restoredArticles);
                 mNextPageOffset = savedInstanceState.getString(KEY_PAGE_OFFSET);
                 // Paging resumes only if a non-empty offset was saved.
                 mAdapter.setHasMoreData(!TextUtils.isEmpty(mNextPageOffset));
@@ -121,10 +121,10 @@ public abstract class BaseArticlesGridFragment<T extends BaseListResponse<Articl
                 // Skips loading when there is no next offset, a request is in flight, or the
                 // adapter has no more data.
                 if (!TextUtils.isEmpty(mNextPageOffset) && !mIsLoading && mAdapter.hasMoreData()) {
-                    int firstVisible = layoutManager.findLastVisibleItemPosition();
+                    int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                     // Example: 40 items with last visible position 36 gives 40 - 5 < 36, so the
                     // next page loads.
-                    if (recyclerView.getAdapter().getItemCount() - ITEMS_TO_END < firstVisible) {
+                    if (recyclerView.getAdapter().getItemCount() - ITEMS_TO_END < lastVisiblePosition) {
                         // Set before the request; ArticleListHandleTask.then clears it on success
                         // and on error.
                         mIsLoading = true;
