@@ -454,7 +454,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
         outState.putInt(KEY_VIEW_CHILD, mViewAnimator.getDisplayedChild());
         if (isResultList) {
             outState.putInt(KEY_FIRST_VISIBLE_ITEM, mLinearLayoutManager.findFirstCompletelyVisibleItemPosition());
-            outState.putSerializable(KEY_RESULT_LIST, ((SearchListAdapter) mAdapter).getItems());
+            outState.putSerializable(KEY_RESULT_LIST, mAdapter.getItems());
             outState.putInt(KEY_NEXT_BATCH, mGetArticleListTask.getNextBatch());
         }
     }
@@ -486,7 +486,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
     }
 
     private void restoreResultState(Bundle savedInstanceState) {
-        final int lastVisibleItem = savedInstanceState.getInt(KEY_FIRST_VISIBLE_ITEM);
+        final int firstVisiblePosition = savedInstanceState.getInt(KEY_FIRST_VISIBLE_ITEM);
         // Unchecked cast; this is the list stored from getItems() in onSaveInstanceState.
         final List<Article> resultList = (List<Article>) savedInstanceState.getSerializable(KEY_RESULT_LIST);
         final int nextBatch = savedInstanceState.getInt(KEY_NEXT_BATCH);
@@ -500,8 +500,8 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
                 nextBatch
         );
 
-        ((SearchListAdapter) mAdapter).addResultList(resultList, hasMoreArticles());
-        mLinearLayoutManager.scrollToPosition(lastVisibleItem);
+        mAdapter.addResultList(resultList, hasMoreArticles());
+        mLinearLayoutManager.scrollToPosition(firstVisiblePosition);
     }
 
     private void initializeEditText(SearchActivity activity) {
@@ -591,7 +591,7 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
                                 && isFragmentActive()) {
                             // Only show suggestions for the most recently queued query
                             if (query.equals(mDisplaySuggestionQuery)) {
-                                ((SearchListAdapter) mAdapter).setSuggestions(task.getResult());
+                                mAdapter.setSuggestions(task.getResult());
                                 mViewAnimator.setDisplayedChild(VIEW_RECYCLER_VIEW);
                             }
                         } else if (isFragmentActive()) {
@@ -624,10 +624,10 @@ public class SearchFragment extends VerticalRecyclerFragment<SearchListAdapter> 
                             if (BoltsUtils.isFinished(task)
                                     && isFragmentActive()) {
                                 final List<Article> result = task.getResult();
-                                ((SearchListAdapter) mAdapter).addResultList(result, hasMoreArticles());
+                                mAdapter.addResultList(result, hasMoreArticles());
                                 // The empty view appears only when nothing at all has been loaded,
                                 // that is, when the first batch came back empty.
-                                int viewChild = ((SearchListAdapter) mAdapter).isEmpty()
+                                int viewChild = mAdapter.isEmpty()
                                         ? VIEW_EMPTY : VIEW_RECYCLER_VIEW;
                                 mViewAnimator.setDisplayedChild(viewChild);
                             } else if (isFragmentActive()) {
