@@ -177,7 +177,7 @@ public class PostListFragment extends VerticalRecyclerFragment<PostListAdapter> 
             // ArrayList. An empty or missing list falls back to a fresh load.
             List<Post> post = (ArrayList<Post>) savedInstanceState.getSerializable(KEY_ITEMS);
             if (post != null && !post.isEmpty()) {
-                ((PostListAdapter)mAdapter).addAllItems(post);
+                mAdapter.addAllItems(post);
                 showAnimatorChild(VIEW_RECYCLER);
             } else {
                 loadFirstData();
@@ -522,7 +522,7 @@ public class PostListFragment extends VerticalRecyclerFragment<PostListAdapter> 
 
     @Override
     public void onRebindOnePostItem(String postId) {
-        final int postPosition = DiscussionsUtils.getPostPositionInPostList(((PostListAdapter)mAdapter).getItems(), postId);
+        final int postPosition = DiscussionsUtils.getPostPositionInPostList(mAdapter.getItems(), postId);
         if (postPosition >= 0) {
             mAdapter.notifyItemChanged(postPosition);
         }
@@ -535,7 +535,7 @@ public class PostListFragment extends VerticalRecyclerFragment<PostListAdapter> 
 
     @Override
     public void onPostNotExists(String postId) {
-        final int postPosition = DiscussionsUtils.getPostPositionInPostList(((PostListAdapter)mAdapter).getItems(), postId);
+        final int postPosition = DiscussionsUtils.getPostPositionInPostList(mAdapter.getItems(), postId);
         // Position 0 is treated as the thread itself, so losing it closes the screen. Any other
         // position just drops that reply, and a negative position means the post is not in this
         // list.

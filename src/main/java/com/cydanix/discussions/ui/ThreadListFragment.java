@@ -330,7 +330,7 @@ public class ThreadListFragment
     @Override
     public void onRebindOnePostItem(String postId) {
         // A negative position means the post is not in the loaded list, so nothing is rebound.
-        int postPosition = DiscussionsUtils.getPostPositionInThreadList(((ThreadListAdapter) mAdapter).getItems(), postId);
+        int postPosition = DiscussionsUtils.getPostPositionInThreadList(mAdapter.getItems(), postId);
         if (postPosition >= 0) {
             mAdapter.notifyItemChanged(postPosition);
         }
@@ -338,13 +338,13 @@ public class ThreadListFragment
 
     @Override
     public void onPostNotExists(String postId) {
-        int postPosition = DiscussionsUtils.getPostPositionInThreadList(((ThreadListAdapter) mAdapter).getItems(), postId);
+        int postPosition = DiscussionsUtils.getPostPositionInThreadList(mAdapter.getItems(), postId);
         removeNotExistingThread(postPosition);
     }
 
     @Override
     public void onThreadNotExists(String threadId) {
-        int threadPosition = DiscussionsUtils.getThreadPositionInThreadList(((ThreadListAdapter) mAdapter).getItems(), threadId);
+        int threadPosition = DiscussionsUtils.getThreadPositionInThreadList(mAdapter.getItems(), threadId);
         removeNotExistingThread(threadPosition);
     }
 
