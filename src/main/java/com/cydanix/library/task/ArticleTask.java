@@ -115,8 +115,8 @@ public class ArticleTask implements Callable<ArticlePage> {
      */
     private void setImageFilename(ArticlePage articlePage, String imageUrl) {
         String imageBaseUrl = extractImageBaseUrl(imageUrl);
-        int lastIndexBackslash = imageBaseUrl.lastIndexOf('/');
-        articlePage.setImageFileName(imageBaseUrl.substring(lastIndexBackslash + 1, imageBaseUrl.length()));
+        int lastSlashIndex = imageBaseUrl.lastIndexOf('/');
+        articlePage.setImageFileName(imageBaseUrl.substring(lastSlashIndex + 1, imageBaseUrl.length()));
     }
 
     /**

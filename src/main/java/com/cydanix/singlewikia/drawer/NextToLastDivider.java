@@ -50,12 +50,12 @@ public class NextToLastDivider extends RecyclerView.ItemDecoration {
 
         // Turns the adapter position into a child index, assuming children are in adapter order.
         // For example, with 10 items and first visible 3, the index is 8 - 3 = 5.
-        int childCount = secondToEnd - firstVisibleItem;
+        int childIndex = secondToEnd - firstVisibleItem;
 
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
-        View child = parent.getChildAt(childCount);
+        View child = parent.getChildAt(childIndex);
         // next to last item is not laid out (single item or scrolled off the top)
         if (child == null) {
             return;
@@ -75,11 +75,11 @@ public class NextToLastDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildPosition(view);
-        int childCount = parent.getAdapter().getItemCount();
-        int nextToLast = childCount - 2;
+        int itemCount = parent.getAdapter().getItemCount();
+        int nextToLast = itemCount - 2;
         // The bottom gap of the next-to-last item and the top gap of the last item together make a
         // 2 * mOffset space for the divider.
-        if(position == childCount - 1) // last item
+        if(position == itemCount - 1) // last item
            outRect.set(0, mOffset , 0, 0);
         else if(position == nextToLast) // next to last item
             outRect.set(0, 0, 0, mOffset);
