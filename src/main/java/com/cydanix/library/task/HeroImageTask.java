@@ -31,8 +31,7 @@ public class HeroImageTask implements Callable<Bitmap> {
     @Override
     public Bitmap call() throws IOException {
         // get() loads synchronously, so call() must run off the main thread.
-        final Bitmap to = Picasso.with(mContext).load(mHeroImageUrl).get();
-        return crop(to);
+        return crop(Picasso.with(mContext).load(mHeroImageUrl).get());
 
     }
 

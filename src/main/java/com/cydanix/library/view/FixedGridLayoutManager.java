@@ -16,9 +16,7 @@ public class FixedGridLayoutManager extends GridLayoutManager {
 
     @Override
     public int getMinimumHeight() {
-        int minHeight = getRowNumber() * mItemHeight;
-
-        return minHeight;
+        return getRowNumber() * mItemHeight;
     }
 
     private int getRowNumber() {
