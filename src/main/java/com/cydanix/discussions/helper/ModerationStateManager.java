@@ -153,7 +153,7 @@ public class ModerationStateManager {
     /**
      * Drops all local moderation states, so every post falls back to its server deleted flag.
      */
-    public void clearUpVotesMap() {
+    public void clearModerationStateMap() {
         moderationStateMap.clear();
     }
 

@@ -109,10 +109,10 @@ public class DeepLinkLoadActivity extends AppCompatActivity {
         // At least four sections are needed before index 3 is read.
         if (sections.length >= DISCUSSIONS_THREAD_ID_PATH_INDEX + 1 &&
                 DISCUSSIONS_THREAD_PATH_ITEM.equals(sections[DISCUSSIONS_THREAD_PATH_INDEX])) {
-            String[] optional = sections[DISCUSSIONS_THREAD_ID_PATH_INDEX].split("-");
+            String[] slugParts = sections[DISCUSSIONS_THREAD_ID_PATH_INDEX].split("-");
             // A section made only of dashes splits into an empty array, and this guard rejects it.
-            if (optional.length > 0) {
-                return optional[optional.length - 1];
+            if (slugParts.length > 0) {
+                return slugParts[slugParts.length - 1];
             }
         }
         return null;

@@ -413,13 +413,13 @@ public class HomeCuratedFragment extends Fragment implements OnPageChangeListene
         // pages, photos and videos.
         mStatsBar.removeAllViews();
 
-        View heroHead = mInflater.inflate(R.layout.brand_logo, mStatsBar, false);
+        View brandLogo = mInflater.inflate(R.layout.brand_logo, mStatsBar, false);
 
         String pages = Utils.humanizeNumber(wiki.getArticlesNumber());
         String photos = Utils.humanizeNumber(wiki.getImagesNumber());
         String videos = Utils.humanizeNumber(wiki.getVideosNumber());
 
-        mStatsBar.addView(heroHead);
+        mStatsBar.addView(brandLogo);
         mStatsBar.addView(getStatsView(mStatsBar, R.string.pages, pages));
         mStatsBar.addView(getStatsView(mStatsBar, R.string.photos, photos));
         mStatsBar.addView(getStatsView(mStatsBar, R.string.videos, videos));

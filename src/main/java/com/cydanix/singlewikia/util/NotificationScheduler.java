@@ -74,9 +74,9 @@ public class NotificationScheduler {
         long currentDate = System.currentTimeMillis();
         // Defaulting to now makes an unset start date give a period of zero.
         long startDate = prefs.getLong(LAUNCH_START_DATE, currentDate);
-        long periodFromFrstLaunch = (currentDate - startDate) / (24 * ONE_HOUR);
+        long daysSinceFirstLaunch = (currentDate - startDate) / (24 * ONE_HOUR);
 
-        boolean launchesExpired = (periodFromFrstLaunch < FOUR_WEEKS) && (launchCount > LAUNCH_LIMIT);
+        boolean launchesExpired = (daysSinceFirstLaunch < FOUR_WEEKS) && (launchCount > LAUNCH_LIMIT);
 
         // A first launch or a reset restarts the count at 1 and reschedules the five set-up
         // alarms. Otherwise only the incremented count is stored.

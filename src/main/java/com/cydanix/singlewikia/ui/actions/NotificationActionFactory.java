@@ -24,12 +24,12 @@ public class NotificationActionFactory {
             if (titleSlash < 0) {
                 titleSlash = action.indexOf("/");
             }
-            String articletitle = action.substring(titleSlash + 1);
-            notificationAction = new ArticleAction(articletitle, currentDomain, wikiConfig.getTitle());
+            String articleTitle = action.substring(titleSlash + 1);
+            notificationAction = new ArticleAction(articleTitle, currentDomain, wikiConfig.getTitle());
         } else if (WebAction.isAction(action)) {
             int webActionIndex = action.indexOf("/");
-            String articletitle = action.substring(webActionIndex + 1);
-            notificationAction = new WebAction(articletitle);
+            String url = action.substring(webActionIndex + 1);
+            notificationAction = new WebAction(url);
         } else if (HomeScreenAction.isAction(action)) {
             // HomeScreenAction.isAction guarantees a second part.
             String section = action.split("/")[1];
