@@ -122,7 +122,7 @@ public class EmailSignUpFragment extends LoginFragment {
             // Back is blocked and child 1 is shown while the request runs. The login-finished
             // handler takes it from there on the UI thread.
             accountInterface.setBlockBackButton(true);
-            viewAnimator.setDisplayedChild(1);
+            viewAnimator.setDisplayedChild(VIEW_LOADING);
 
             Task.call(new RegistrationRequest(email, username, password, dob, isMarketingChecked(), Locale.getDefault().getLanguage()).callable(), Task.BACKGROUND_EXECUTOR)
                 .continueWith(accountInterface.getLoginFinishedTask(username, this), Task.UI_THREAD_EXECUTOR);

@@ -119,7 +119,7 @@ public class FbSignInFragment extends FbLoginFragment implements OnAccountManage
 
         TrackerUtil.signInFacebook();
 
-        viewAnimator.setDisplayedChild(1);
+        viewAnimator.setDisplayedChild(VIEW_LOADING);
         // Disabled so the keyboard's send action cannot submit a second sign-in meanwhile.
         enableLargeButton(false);
 

@@ -164,7 +164,7 @@ public class FbSignUpFragment extends FbLoginFragment {
         // Disabled before the request so a second tap or send action cannot submit a second
         // registration.
         largeButton.setEnabled(false);
-        viewAnimator.setDisplayedChild(1);
+        viewAnimator.setDisplayedChild(VIEW_LOADING);
 
         final String email = emailInput.getInput();
         final String username = usernameInput.getInput();

@@ -90,9 +90,9 @@ public class SignInFragment extends LoginFragment {
     @Override
     protected void performSignInAction() {
         // Back is blocked and the large button disabled while the request runs, preventing a
-        // duplicate submission. Child 1 is the progress view.
+        // duplicate submission.
         accountInterface.setBlockBackButton(true);
-        viewAnimator.setDisplayedChild(1);
+        viewAnimator.setDisplayedChild(VIEW_LOADING);
         enableLargeButton(false);
         String username = usernameInput.getInput();
         String password = passwordInput.getInput();
