@@ -42,7 +42,7 @@ public class ArticleListRequest extends GsonGetRequest<ArticlesResponse, Article
                 .controller(Controller.ARTICLES)
                 .method(Method.LIST)
                 .param(PARAM_EXPAND, "true")
-                .param(PARAM_NAMESPACES, "0,14")
+                .param(PARAM_NAMESPACES, NAMESPACE_ARTICLE + "," + NAMESPACE_CATEGORY)
                 .build();
     }
 

@@ -40,18 +40,18 @@ public abstract class BaseArticleTopRequest<D extends BaseResponse, T extends Gs
      * All three namespace methods write the same "namespaces" key, so use only one per request.
      */
     public T categoryNamespace() {
-        addParam(PARAM_NAMESPACE, 14);
+        addParam(PARAM_NAMESPACE, NAMESPACE_CATEGORY);
         return self();
     }
 
     public T articleNamespace() {
-        addParam(PARAM_NAMESPACE, 0);
+        addParam(PARAM_NAMESPACE, NAMESPACE_ARTICLE);
         return self();
     }
 
     public T articleAndCategoryNamespace() {
         //0 means Articles namespace, 14 means Category pages namespace
-        addParam(PARAM_NAMESPACE, "0,14");
+        addParam(PARAM_NAMESPACE, NAMESPACE_ARTICLE + "," + NAMESPACE_CATEGORY);
         return self();
     }
 

@@ -40,12 +40,10 @@ public class TrendingGridFragment extends BaseArticlesGridFragment<ArticleListRe
 
     @Override
     protected void loadArticles() {
-        // The chained setters return a wider request type, hence the cast back to
-        // ArticleListTopRequest.
-        ArticleListTopRequest request = (ArticleListTopRequest) new ArticleListTopRequest(mDomain)
+        ArticleListTopRequest request = new ArticleListTopRequest(mDomain)
                 .abstractEmpty()
                 .categoryNamespace()
-                .imageSize(300, 300);
+                .imageSize(ARTICLE_GRID_DIMENSION, ARTICLE_GRID_DIMENSION);
 
         // The request runs off the main thread, and the result is handled on the UI thread.
         Task.call(request.callable(), Task.BACKGROUND_EXECUTOR)
