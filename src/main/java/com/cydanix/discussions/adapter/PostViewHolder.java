@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -198,7 +200,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
 
         // A new listener is made on every bind so a recycled holder votes on the post it now
         // shows, not an earlier one.
-        upvoteLayout.setOnClickListener(new PostViewHolder$OnUpVoteClickedListener(this, item, position));
+        upvoteLayout.setOnClickListener(new OnUpVoteClickedListener(this, item, position));
     }
 
     /**
@@ -286,6 +288,46 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
                 onPostOptionClickedListener.onUserProfileClicked(userId, userName);
             }
         });
+    }
+
+    /**
+     * Upvote click handler made per bind. It reads the vote state when tapped, not when bound, so
+     * repeated taps alternate between vote and unvote.
+     */
+    static class OnUpVoteClickedListener implements View.OnClickListener {
+
+        private final Post item;
+
+        private final int position;
+
+        final PostViewHolder viewHolder;
+
+        public OnUpVoteClickedListener(final PostViewHolder viewHolder, Post item,
+                final int position) {
+            this.viewHolder = viewHolder;
+            this.item = item;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            boolean toBeUpVoted = !UpVoteManager.get().getUpVotesState(item).isUpVoted();
+            // The count is read again after the callback, so any change the callback made to
+            // UpVoteManager is shown. On false nothing in the row changes.
+            if (viewHolder.onPostOptionClickedListener.onUpVoteClicked(item, toBeUpVoted, position)) {
+                viewHolder.setUpVoteButtonMask(false, toBeUpVoted);
+                viewHolder.upvoteCount.setText(UpVoteManager.get().getUpVotesState(item).getUpVotesCount());
+                if (toBeUpVoted) {
+                    Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim
+                            .upvote_scale);
+                    viewHolder.upvoteButton.startAnimation(animation);
+                } else {
+                    Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim
+                            .undo_upvote_scale);
+                    viewHolder.upvoteButton.startAnimation(animation);
+                }
+            }
+        }
     }
 
     /**
