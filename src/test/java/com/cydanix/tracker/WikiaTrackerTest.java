@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,7 +35,13 @@ public class WikiaTrackerTest {
     private TrackingPreferences mPreferences;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // Posts that earlier tests left queued with the tracker end before this test's server
+        // could take them.
+        ScheduledExecutorService executor = ReflectionHelpers.getStaticField(WikiaTracker.class, "sExecutor");
+        if (executor != null) {
+            executor.submit(() -> { }).get();
+        }
         mServer = StandInServer.start();
         System.setProperty(OkHttpClientSingleton.LOCAL_SERVER_PROPERTY, mServer.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
