@@ -62,10 +62,8 @@ public abstract class BaseRecyclerFragment<T extends BaseRecyclerAdapter> extend
 
     @Override
     public void onDestroyView() {
-        if (mRecyclerView != null) {
-            mRecyclerView.setAdapter(null);
-            mRecyclerView = null;
-        }
+        // Unregisters the old view from the adapter, which outlives it.
+        mRecyclerView.setAdapter(null);
         super.onDestroyView();
     }
 
