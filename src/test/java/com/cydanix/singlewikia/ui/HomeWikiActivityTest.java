@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewAnimator;
 
+import bolts.Task;
+
 import com.cydanix.api.OkHttpClientSingleton;
 import com.cydanix.commons.HostActivity;
 import com.cydanix.library.abtest.LoginAbTestManager;
@@ -44,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The launcher's jobs besides the home screen itself (StartAppTest): the drawer, onboarding, the
@@ -181,6 +184,11 @@ public class HomeWikiActivityTest extends StandInTestBase {
     public void theHeroCarouselTurnsAPageEveryFiveSeconds() throws Exception {
         final HomeWikiActivity home = Launcher.launch().get();
         Launcher.idleUntil("home screen", () -> Launcher.isLoaded(home));
+        // The drawer's config-refreshed broadcast reloads the home, which sets the carousel up
+        // again: the five seconds count from the last load's end.
+        final ThreadPoolExecutor loads = (ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR;
+        Launcher.idleUntil("home reloads", () -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
         ViewPager carousel = (ViewPager) home.findViewById(R.id.pager);
         int pages = carousel.getAdapter().getCount();
         assertTrue(pages > 1);
