@@ -19,7 +19,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydanix.api.model.discussion.Post;
+import com.cydanix.api.request.discussion.PostListRequest;
 import com.cydanix.discussions.abtest.DiscussionsTitleAbTest;
+import com.cydanix.discussions.adapter.PostListAdapter;
 import com.cydanix.login.WikiaAccountManager;
 import com.cydanix.login.WikiaLoginIntent;
 import com.cydanix.singlewikia.module.ConfigHelper;
@@ -205,6 +208,17 @@ public class DiscussionsTest extends StandInTestSupport {
         assertEquals("Jellyfishing tips\nBring a net and be gentle with them.", content(posts, 0));
         assertEquals("No replies yet. Be the first to reply!",
                 ((TextView) posts.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+    }
+
+    @Test
+    public void olderRepliesTakeThePlaceOfTheNoRepliesRow() throws Exception {
+        RecyclerView posts = loadedList(open(threadIntent("4003")), R.id.post_list_recycler_view, 2);
+        // a page of older replies, as a next link brings them: here thread 4002's
+        List<Post> older = new PostListRequest(SITE, "4002").callable().call().getPostList();
+        ((PostListAdapter) posts.getAdapter()).insertOlderPosts(older);
+        waitUntil(() -> !posts.isLayoutRequested());
+        assertEquals(Arrays.asList("Jellyfishing tips\nBring a net and be gentle with them.",
+                "I can't tell you, it's a secret."), rowTexts(posts, R.id.content));
     }
 
     @Test

@@ -150,7 +150,13 @@ public class PostListAdapter extends BaseRecyclerAdapter<Post, RecyclerView.View
     }
 
     public void insertOlderPosts(List<Post> olderPosts) {
+        // While the first post is the only item, row 1 is the no-replies row, which the older posts
+        // replace.
+        boolean replacesNoRepliesRow = super.getItemCount() == 1 && !olderPosts.isEmpty();
         mItems.addAll(OLDER_START_INDEX, olderPosts);
+        if (replacesNoRepliesRow) {
+            notifyItemRemoved(OLDER_START_INDEX);
+        }
         // The inserted range is announced before the first post is rebound.
         notifyItemRangeInserted(OLDER_START_INDEX, olderPosts.size());
         loadMoreButtonState = LoadMoreButtonState.LOAD_MORE;
