@@ -48,7 +48,7 @@ public class DeletedMarkerLinearLayout extends LinearLayout {
 
     private void initialize(AttributeSet attrs) {
 
-        setWillNotDraw(false); // because default is true and group will not have to draw anything
+        setWillNotDraw(isEnabled()); // as in setEnabled: the marker is drawn only while disabled
 
         TypedArray a =
                 getContext().obtainStyledAttributes(attrs, R.styleable.DeletedMarkerLinearLayout);
